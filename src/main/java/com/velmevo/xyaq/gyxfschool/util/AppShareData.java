@@ -1,0 +1,30 @@
+package com.velmevo.xyaq.gyxfschool.util;
+
+import com.velmevo.xyaq.gyxfschool.R;
+
+import org.xutils.x;
+
+/**
+ * The signed-in user's data and the server address, read from the preferences.
+ */
+public class AppShareData {
+
+    /**
+     * The setting xg_host, else the built-in host.
+     */
+    public static String getHost() {
+        return PrefsHelper.getPrefsHelper().getPref("xg_host", x.app().getString(R.string.host));
+    }
+
+    public static String getUserId() {
+        return PrefsHelper.getPrefsHelper().getPref("xg_user_id");
+    }
+
+    public static String getEnterpriseId() {
+        return PrefsHelper.getPrefsHelper().getPref("xg_account_id");
+    }
+
+    public static String getNickName() {
+        return PrefsHelper.getPrefsHelper().getPref("xg_nickname");
+    }
+}
