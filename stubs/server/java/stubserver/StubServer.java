@@ -18,6 +18,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,6 +41,14 @@ public class StubServer {
             store = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         routes.put("/index.php/Api/qualitytest/index", this::quality);
+        routes.put("/index.php/Api/Danger/getlist.html", this::dangerList);
+        routes.put("/index.php/Api/Danger/reminddanger.html", this::dangerRemind);
+        routes.put("/index.php/Api/Danger/detail.html", this::dangerDetail);
+        routes.put("/index.php/Api/Danger/sendsave.html", this::dangerAssign);
+        routes.put("/index.php/Api/Danger/changeordo.html", this::dangerHandle);
+        routes.put("/index.php/Api/Danger/changeaccept.html", this::dangerAccept);
+        routes.put("/index.php/Api/Danger/canceldanger.html", this::dangerCancel);
+        routes.put("/index.php/Api/Danger/add.html", this::dangerAdd);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -62,7 +73,8 @@ public class StubServer {
         parse(ex.getRequestURI().getRawQuery(), p);
         byte[] body = ex.getRequestBody().readAllBytes();
         parse(new String(body, StandardCharsets.UTF_8), p);
-        Route route = routes.get(ex.getRequestURI().getPath());
+        String path = ex.getRequestURI().getPath();
+        Route route = path.startsWith("/uploads/") ? q -> image(path.substring(9)) : routes.get(path);
         int code = 200;
         byte[] out;
         try {
@@ -125,5 +137,197 @@ public class StubServer {
         d.put("errornum", wrong);
         d.put("percent", right + wrong == 0 ? 0 : right * 100 / (right + wrong));
         return reply(1, "获取成功", d);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    JSONObject user(String id) {
+        JSONArray found = where("users", "id", String.valueOf(id));
+        return found.isEmpty() ? null : found.getJSONObject(0);
+    }
+
+    String userName(String id) {
+        JSONObject u = user(id);
+        return u == null ? "" : u.getString("name");
+    }
+
+    // ---- uploaded images
+
+    private Object image(String name) {
+        String data = store.getJSONObject("images").getString(name);
+        return data == null ? null : Base64.getDecoder().decode(data);
+    }
+
+    /** Stores a Base64 upload and gives its path ("" for no upload). */
+    String storeImage(String base64, String ext) {
+        if (base64 == null || base64.isEmpty()) return "";
+        JSONObject images = store.getJSONObject("images");
+        String name = "u" + (images.size() + 1) + "." + ext;
+        images.put(name, base64);
+        return "/uploads/" + name;
+    }
+
+    // ---- hazards: 0 reported, 1 assigned, 2 received, 3 handled awaiting acceptance, 5 cancelled, 6 accepted
+
+    private JSONObject danger(Map<String, String> p) {
+        JSONArray found = where("dangers", "id", p.get("id"));
+        if (found.isEmpty()) throw new IllegalArgumentException("no hazard " + p.get("id"));
+        return found.getJSONObject(0);
+    }
+
+    private static void log(JSONObject d, String content) {
+        JSONObject entry = new JSONObject(true);
+        entry.put("content", content);
+        entry.put("time", now());
+        d.getJSONArray("flow").add(entry);
+    }
+
+    private String url(String path) {
+        return path.isEmpty() ? "" : url() + path;
+    }
+
+    private Object dangerList(Map<String, String> p) {
+        String pid = p.get("pid");
+        boolean lead = !"0".equals(p.get("is_lead"));
+        JSONArray list = new JSONArray();
+        for (Object o : store.getJSONArray("dangers")) {
+            JSONObject d = (JSONObject) o;
+            if (!lead && !pid.equals(d.getString("reportpid")) && !pid.equals(d.getString("acceptpid"))) continue;
+            JSONObject row = new JSONObject(true);
+            for (String k : new String[]{"id", "acceptpid", "description", "title", "position", "reporttime", "status"}) {
+                row.put(k, d.get(k));
+            }
+            row.put("img", url(d.getString("img")));
+            row.put("reportusername", userName(d.getString("reportpid")));
+            String status = d.getString("status");
+            row.put("need_remind", status.equals("1") || status.equals("2") ? 1 : 0);
+            list.add(row);
+        }
+        return reply(1, "获取成功", list);
+    }
+
+    private Object dangerRemind(Map<String, String> p) {
+        JSONObject d = danger(p);
+        String status = d.getString("status");
+        if (!status.equals("1") && !status.equals("2")) return reply(0, "该隐患无需提醒", null);
+        log(d, "已提醒" + userName(d.getString("acceptpid")) + "尽快处理");
+        return reply(1, "已提醒" + userName(d.getString("acceptpid")), null);
+    }
+
+    private Object dangerDetail(Map<String, String> p) {
+        JSONObject d = danger(p);
+        String pid = p.get("pid");
+        JSONObject info = new JSONObject(true);
+        for (String k : new String[]{"id", "title", "description", "position", "status", "acceptpid", "auth_change", "remark"}) {
+            info.put(k, d.get(k));
+        }
+        for (String k : new String[]{"img", "img2", "img3", "zgimg", "zgimg2", "zgimg3"}) {
+            info.put(k, url(d.getString(k)));
+        }
+        JSONArray category = where("categories", "id", d.getString("category"));
+        info.put("category_name", category.isEmpty() ? "" : category.getJSONObject(0).getString("name"));
+        JSONArray team = new JSONArray();
+        for (Object o : store.getJSONArray("users")) {
+            JSONObject member = new JSONObject(true);
+            member.put("acceptpid", ((JSONObject) o).getString("id"));
+            member.put("acceptusername", ((JSONObject) o).getString("name"));
+            team.add(member);
+        }
+        // the log: the report, what followed, and the closing entry once accepted or cancelled
+        JSONArray flow = d.getJSONArray("flow");
+        String status = d.getString("status");
+        boolean closed = status.equals("5") || status.equals("6");
+        int end = closed && flow.size() > 1 ? flow.size() - 1 : flow.size();
+        JSONArray flowarr = new JSONArray();
+        flowarr.add(flow.get(0));
+        flowarr.add(new JSONArray(flow.subList(1, end)));
+        flowarr.add(end < flow.size() ? flow.get(end) : null);
+        JSONObject data = new JSONObject(true);
+        data.put("is_builder", pid.equals(d.getString("reportpid")) ? "1" : "0");
+        JSONObject me = user(pid);
+        data.put("is_captain", me != null && me.getBooleanValue("captain") ? "1" : "0");
+        data.put("dangerinfo", info);
+        data.put("teamarr", team);
+        data.put("categoryarr", store.getJSONArray("categories"));
+        data.put("flowarr", flowarr);
+        return reply(1, "获取成功", data);
+    }
+
+    private Object dangerAssign(Map<String, String> p) {
+        JSONObject d = danger(p);
+        if (!d.getString("status").equals("0")) return reply(0, "该隐患已指派", null);
+        if (p.get("acceptpid").isEmpty()) return reply(0, "请选择处理人", null);
+        d.put("status", "1");
+        d.put("acceptpid", p.get("acceptpid"));
+        d.put("category", p.get("category"));
+        d.put("auth_change", p.get("auth_change"));
+        log(d, "指派给" + p.get("acceptusername"));
+        return reply(1, "指派成功", null);
+    }
+
+    /** The assignee hands the hazard on (acceptpid of someone else) or reports it handled. */
+    private Object dangerHandle(Map<String, String> p) {
+        JSONObject d = danger(p);
+        String pid = p.get("pid");
+        if (!d.getString("status").equals("1") || !pid.equals(d.getString("acceptpid"))) {
+            return reply(0, "无权处理该隐患", null);
+        }
+        String next = p.getOrDefault("acceptpid", "");
+        if (!next.isEmpty() && !next.equals(pid) && !next.equals("0")) {
+            d.put("acceptpid", next);
+            log(d, userName(pid) + "转派给" + p.get("acceptusername"));
+            return reply(1, "转派成功", null);
+        }
+        d.put("status", "3");
+        d.put("remark", p.getOrDefault("remark", ""));
+        d.put("zgimg", storeImage(p.get("zgimg"), "jpg"));
+        d.put("zgimg2", storeImage(p.get("zgimg2"), "jpg"));
+        d.put("zgimg3", storeImage(p.get("zgimg3"), "jpg"));
+        log(d, userName(pid) + "已处理");
+        return reply(1, "处理成功", null);
+    }
+
+    /** flag 1 accepts the handled hazard, 0 sends it back to its handler. */
+    private Object dangerAccept(Map<String, String> p) {
+        JSONObject d = danger(p);
+        if (!d.getString("status").equals("3")) return reply(0, "该隐患不在待验收状态", null);
+        boolean pass = "1".equals(p.get("flag"));
+        d.put("status", pass ? "6" : "1");
+        log(d, userName(p.get("pid")) + (pass ? "验收通过" : "验收不通过") + " " + p.getOrDefault("remark", ""));
+        return reply(1, pass ? "验收通过" : "已退回整改", null);
+    }
+
+    private Object dangerCancel(Map<String, String> p) {
+        JSONObject d = danger(p);
+        if (d.getString("status").equals("6") || d.getString("status").equals("5")) return reply(0, "该隐患已完结", null);
+        d.put("status", "5");
+        log(d, "隐患已撤销");
+        return reply(1, "撤销成功", null);
+    }
+
+    private Object dangerAdd(Map<String, String> p) {
+        if (p.getOrDefault("title", "").isEmpty()) return reply(0, "请填写隐患标题", null);
+        JSONArray dangers = store.getJSONArray("dangers");
+        int id = 0;
+        for (Object o : dangers) id = Math.max(id, ((JSONObject) o).getIntValue("id"));
+        JSONObject d = new JSONObject(true);
+        d.put("id", id + 1);
+        d.put("title", p.get("title"));
+        d.put("description", p.get("description"));
+        d.put("position", p.get("position"));
+        d.put("status", "0");
+        d.put("reportpid", p.get("pid"));
+        d.put("reporttime", now());
+        d.put("acceptpid", "");
+        d.put("auth_change", "0");
+        d.put("category", "");
+        d.put("img", storeImage(p.get("img"), "jpg"));
+        for (String k : new String[]{"img2", "img3", "zgimg", "zgimg2", "zgimg3", "remark"}) d.put(k, "");
+        d.put("flow", new JSONArray());
+        log(d, userName(p.get("pid")) + "上报隐患");
+        dangers.add(d);
+        return reply(1, "上报成功", null);
     }
 }

@@ -18,8 +18,6 @@ import java.net.URL;
 
 public class FinalHttp {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     public void get(String url, AjaxCallBack<String> callBack) {
         get(url, null, callBack);
     }
@@ -37,6 +35,7 @@ public class FinalHttp {
     }
 
     private void send(final String url, final String body, final AjaxCallBack<String> callBack) {
+        final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -61,7 +60,7 @@ public class FinalHttp {
                         for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
                     }
                     final String text = buf.toString("UTF-8");
-                    MAIN.post(new Runnable() {
+                    main.post(new Runnable() {
                         @Override
                         public void run() {
                             callBack.onSuccess(text);
@@ -69,7 +68,7 @@ public class FinalHttp {
                     });
                 } catch (final Exception e) {
                     final int errorNo = code;
-                    MAIN.post(new Runnable() {
+                    main.post(new Runnable() {
                         @Override
                         public void run() {
                             callBack.onFailure(e, errorNo, String.valueOf(e.getMessage()));

@@ -216,6 +216,9 @@ public class DangerDetailActivity extends BaseActivity implements
         hiddenId = hiddenData.getId();
         // 图片弹框
         createPop();
+        setpop1();
+        setpop2();
+        setpop3();
 
         initPop2();
         mTitleBarView.setCommonTitle(0, 0, 0);

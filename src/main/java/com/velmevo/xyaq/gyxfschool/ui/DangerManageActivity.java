@@ -642,9 +642,8 @@ public class DangerManageActivity extends BaseActivity {
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isNew", false);
-                // Uses skip without a request code, so returning from a local draft does not
-                // reload the list.
-                skip(DangerUploadActivity.class, bundle, SkipType.RIGHT_IN);
+                // Uses the NEW request code, so returning from a sent draft reloads the list.
+                skip(DangerUploadActivity.class, NEW, bundle, SkipType.RIGHT_IN);
             }
         });
 
@@ -662,7 +661,7 @@ public class DangerManageActivity extends BaseActivity {
         // The screen is dimmed to 0.2 alpha while the menu is open, and the dismiss listener
         // restores it to 1.
         Util.backgroundAlpha(this, (float) 0.2);
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
