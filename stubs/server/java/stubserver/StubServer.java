@@ -49,6 +49,10 @@ public class StubServer {
         routes.put("/index.php/Api/Danger/changeaccept.html", this::dangerAccept);
         routes.put("/index.php/Api/Danger/canceldanger.html", this::dangerCancel);
         routes.put("/index.php/Api/Danger/add.html", this::dangerAdd);
+        routes.put("/index.php/Api/Inspection/index.html", this::patrolDay);
+        routes.put("/index.php/Api/Inspection/detail.html", this::patrolRecord);
+        routes.put("/index.php/Api/Inspection/getinfo.html", this::patrolPoint);
+        routes.put("/index.php/Api/Inspection/saveinfo.html", this::patrolSave);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -329,5 +333,75 @@ public class StubServer {
         log(d, userName(p.get("pid")) + "上报隐患");
         dangers.add(d);
         return reply(1, "上报成功", null);
+    }
+
+    // ---- patrol: points with their checklists, and the records of their checks
+
+    /** The points with whether each was checked on static_date (the last check of that day). */
+    private Object patrolDay(Map<String, String> p) {
+        JSONArray list = new JSONArray();
+        for (Object o : store.getJSONArray("points")) {
+            JSONObject point = (JSONObject) o;
+            JSONObject record = null;
+            for (Object r : where("records", "insp_id", point.getString("insp_id"))) {
+                if (((JSONObject) r).getString("date").equals(p.get("static_date"))) record = (JSONObject) r;
+            }
+            JSONObject row = new JSONObject(true);
+            for (String k : new String[]{"insp_id", "insp_name", "start_time", "end_time"}) row.put(k, point.get(k));
+            row.put("is_check", record == null ? "0" : "1");
+            row.put("check_time", record == null ? "" : record.getString("time"));
+            row.put("flow_id", record == null ? "" : record.getString("id"));
+            list.add(row);
+        }
+        return reply(1, "获取成功", list);
+    }
+
+    private Object patrolRecord(Map<String, String> p) {
+        JSONArray records = where("records", "id", p.getOrDefault("flow_id", ""));
+        JSONObject record = records.isEmpty() ? new JSONObject() : records.getJSONObject(0);
+        JSONArray ticked = record.containsKey("items") ? record.getJSONArray("items") : new JSONArray();
+        JSONArray items = new JSONArray();
+        for (Object o : where("points", "insp_id", p.get("insp_id")).getJSONObject(0).getJSONArray("items")) {
+            JSONObject item = new JSONObject(true);
+            item.put("name", ((JSONObject) o).getString("name"));
+            item.put("is_check", ticked.contains(((JSONObject) o).getString("item_id")) ? "1" : "0");
+            items.add(item);
+        }
+        JSONObject data2 = new JSONObject(true);
+        for (String k : new String[]{"remark", "img1", "img2", "img3"}) data2.put(k, record.getOrDefault(k, ""));
+        JSONObject r = reply(1, "获取成功", items);
+        r.put("data2", data2);
+        return r;
+    }
+
+    private Object patrolPoint(Map<String, String> p) {
+        JSONArray found = where("points", "insp_id", p.getOrDefault("insp_id", ""));
+        if (found.isEmpty()) return reply(0, "未找到该巡查点", null);
+        JSONObject point = found.getJSONObject(0);
+        JSONObject d = new JSONObject(true);
+        d.put("check_time", point.getString("start_time") + "-" + point.getString("end_time"));
+        d.put("check_usernames", point.getString("check_usernames"));
+        d.put("insp_name", point.getString("insp_name"));
+        d.put("insp_id", point.getString("insp_id"));
+        d.put("items", point.getJSONArray("items"));
+        return reply(1, "获取成功", d);
+    }
+
+    private Object patrolSave(Map<String, String> p) {
+        if (where("points", "insp_id", p.getOrDefault("insp_id", "")).isEmpty()) return reply(0, "未找到该巡查点", null);
+        JSONArray records = store.getJSONArray("records");
+        JSONObject record = new JSONObject(true);
+        record.put("id", String.valueOf(records.size() + 1));
+        record.put("insp_id", p.get("insp_id"));
+        String time = now();
+        record.put("date", time.substring(0, 10));
+        record.put("time", time);
+        record.put("pid", p.get("pid"));
+        String ids = p.getOrDefault("itemids_arr", "");
+        record.put("items", ids.isEmpty() ? new JSONArray() : new JSONArray(java.util.Arrays.asList((Object[]) ids.split(","))));
+        record.put("remark", p.getOrDefault("remark", ""));
+        for (String k : new String[]{"img1", "img2", "img3"}) record.put(k, storeImage(p.get(k), "jpg"));
+        records.add(record);
+        return reply(1, "提交成功", null);
     }
 }

@@ -120,6 +120,9 @@ public class RecordDetailActivity extends BaseActivity {
         });
         listView.setEmptyView(emptyView);
         emptyView.setEmptyTip(R.string.tv_default_data, 0);
+        hidden_img1_zg.setOnClickListener(this);
+        hidden_img2_zg.setOnClickListener(this);
+        hidden_img3_zg.setOnClickListener(this);
         // Submit is hidden because this screen only displays a finished record.
         btn_submit.setVisibility(View.GONE);
     }
