@@ -53,6 +53,8 @@ public class StubServer {
         routes.put("/index.php/Api/Inspection/detail.html", this::patrolRecord);
         routes.put("/index.php/Api/Inspection/getinfo.html", this::patrolPoint);
         routes.put("/index.php/Api/Inspection/saveinfo.html", this::patrolSave);
+        routes.put("/index.php/Api/SafevoicenewApi/getvoicelist.html", this::voiceList);
+        routes.put("/index.php/api/SafevoicenewApi/playstatic.html", this::voicePlayed);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -78,7 +80,8 @@ public class StubServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         parse(new String(body, StandardCharsets.UTF_8), p);
         String path = ex.getRequestURI().getPath();
-        Route route = path.startsWith("/uploads/") ? q -> image(path.substring(9)) : routes.get(path);
+        Route route = path.startsWith("/uploads/") ? q -> image(path.substring(9))
+                : path.startsWith("/audio/") ? q -> audio(path.substring(7)) : routes.get(path);
         int code = 200;
         byte[] out;
         try {
@@ -403,5 +406,29 @@ public class StubServer {
         for (String k : new String[]{"img1", "img2", "img3"}) record.put(k, storeImage(p.get(k), "jpg"));
         records.add(record);
         return reply(1, "提交成功", null);
+    }
+
+    // ---- campus broadcast: programs, their audio files, and how often they were broadcast
+
+    private Object voiceList(Map<String, String> p) {
+        JSONArray list = new JSONArray();
+        for (Object o : store.getJSONArray("voices")) {
+            JSONObject voice = (JSONObject) o;
+            JSONObject row = new JSONObject(true);
+            for (String k : new String[]{"file_id", "voice_title", "typeName"}) row.put(k, voice.get(k));
+            row.put("online_url", url() + "/audio/" + voice.getString("file"));
+            list.add(row);
+        }
+        return reply(1, "获取成功", list);
+    }
+
+    private Object voicePlayed(Map<String, String> p) {
+        store.put("play_count", store.getIntValue("play_count") + 1);
+        return reply(1, "ok", store.getIntValue("play_count"));
+    }
+
+    private Object audio(String name) {
+        String data = store.getJSONObject("audio").getString(name);
+        return data == null ? null : Base64.getDecoder().decode(data);
     }
 }
