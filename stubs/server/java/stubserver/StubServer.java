@@ -55,6 +55,11 @@ public class StubServer {
         routes.put("/index.php/Api/Inspection/saveinfo.html", this::patrolSave);
         routes.put("/index.php/Api/SafevoicenewApi/getvoicelist.html", this::voiceList);
         routes.put("/index.php/api/SafevoicenewApi/playstatic.html", this::voicePlayed);
+        routes.put("/index.php/api/file/upload_img.html", this::uploadImages);
+        routes.put("/index.php/api/file/upload_video.html", this::uploadVideo);
+        routes.put("/xf/alarmWeiXinInfo.action", this::alarmPost);
+        routes.put("/api/lapp/device/list", this::cameraList);
+        routes.put("/api/lapp/alarm/device/list", this::cameraAlarms);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -430,5 +435,73 @@ public class StubServer {
     private Object audio(String name) {
         String data = store.getJSONObject("audio").getString(name);
         return data == null ? null : Base64.getDecoder().decode(data);
+    }
+
+    // ---- alarms: uploads, the alarm posts, and the camera platform's open API
+
+    private Object uploadImages(Map<String, String> p) {
+        JSONArray urls = new JSONArray();
+        for (String k : new String[]{"img1", "img2", "img3"}) {
+            String path = storeImage(p.get(k), "jpg");
+            if (!path.isEmpty()) {
+                JSONObject u = new JSONObject();
+                u.put("url", url(path));
+                urls.add(u);
+            }
+        }
+        if (urls.isEmpty()) return reply(0, "没有图片", null);
+        JSONObject r = reply(1, "上传成功", null);
+        r.put("imgarr", urls);
+        return r;
+    }
+
+    private Object uploadVideo(Map<String, String> p) {
+        String path = storeImage(p.get("video"), "mp4");
+        if (path.isEmpty()) return reply(0, "没有视频", null);
+        JSONObject d = new JSONObject();
+        d.put("url", url(path));
+        return reply(1, "上传成功", d);
+    }
+
+    /** Keeps each posted alarm array. */
+    private Object alarmPost(Map<String, String> p) {
+        store.getJSONArray("alarm_posts").add(JSON.parseArray(p.get("alarmData")));
+        return reply(1, "ok", null);
+    }
+
+    private JSONObject platformReply(Object data) {
+        JSONObject r = new JSONObject(true);
+        r.put("code", "200");
+        r.put("msg", "操作成功!");
+        r.put("data", data);
+        return r;
+    }
+
+    private JSONObject tokenRefused(Map<String, String> p) {
+        if (store.getJSONArray("video_tokens").contains(p.get("accessToken"))) return null;
+        JSONObject r = new JSONObject(true);
+        r.put("code", "10002");
+        r.put("msg", "accessToken过期或异常");
+        return r;
+    }
+
+    private Object cameraList(Map<String, String> p) {
+        JSONObject refused = tokenRefused(p);
+        return refused != null ? refused : platformReply(store.getJSONArray("cameras"));
+    }
+
+    /** The camera's alarms, ten a page from page pageStart. */
+    private Object cameraAlarms(Map<String, String> p) {
+        JSONObject refused = tokenRefused(p);
+        if (refused != null) return refused;
+        JSONArray all = where("camera_alarms", "deviceSerial", p.getOrDefault("deviceSerial", ""));
+        int from = Math.min(all.size(), Integer.parseInt(p.getOrDefault("pageStart", "0")) * 10);
+        JSONArray page = new JSONArray();
+        for (Object o : all.subList(from, Math.min(all.size(), from + 10))) {
+            JSONObject alarm = (JSONObject) ((JSONObject) o).clone();
+            alarm.put("alarmPicUrl", url(alarm.getString("alarmPicUrl")));
+            page.add(alarm);
+        }
+        return platformReply(page);
     }
 }

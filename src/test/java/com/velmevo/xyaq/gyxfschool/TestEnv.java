@@ -55,6 +55,8 @@ public final class TestEnv {
     public static void signIn(String host, String identity) {
         RuntimeEnvironment.getApplication().getSharedPreferences(PrefsHelper.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString("xg_host", host)
+                .putString("xg_alarm_host", host)
+                .putString("xg_video_host", host)
                 .putString("xg_user_id", "1")
                 .putString("xg_account_id", "100")
                 .putString("xg_nickname", "张校长")

@@ -13,6 +13,7 @@ import com.velmevo.xyaq.gyxfschool.adapter.CommonAdapter;
 import com.velmevo.xyaq.gyxfschool.adapter.MyViewHolder;
 import com.velmevo.xyaq.gyxfschool.base.BaseActivity;
 import com.velmevo.xyaq.gyxfschool.model.AlarmMonitorModel;
+import com.velmevo.xyaq.gyxfschool.util.AppShareData;
 import com.velmevo.xyaq.gyxfschool.util.DateFormatEnum;
 import com.velmevo.xyaq.gyxfschool.util.DateUtils;
 import com.velmevo.xyaq.gyxfschool.util.ImageUtils;
@@ -144,7 +145,7 @@ public class AlarmMonitorActivity extends BaseActivity {
 		// Falls back to an empty token when none is stored, and the request still goes out.
 		token = PrefsHelper.getPrefsHelper(AlarmMonitorActivity.mContext).getPref("xg_token_video", "");
 		String deviceSerial = bundle.get("deviceSerial").toString();
-		RequestParams params = new RequestParams("https://open.ys7.com/api/lapp/alarm/device/list");
+		RequestParams params = new RequestParams(AppShareData.getVideoHost() + "/api/lapp/alarm/device/list");
 		params.addBodyParameter("accessToken", token);
 		params.addBodyParameter("pageStart", "" + index);
 		params.addBodyParameter("deviceSerial", deviceSerial);

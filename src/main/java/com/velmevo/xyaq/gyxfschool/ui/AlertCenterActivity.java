@@ -275,8 +275,8 @@ public class AlertCenterActivity extends BaseFragmentActivity implements AMapLoc
 									json.put("Content", address);
 									json.put("MsgId", 0);
 									json.put("PicUrl", 0);
-									json.put("Location_X", Longitude);
-									json.put("Location_Y", Latitude);
+									json.put("Location_X", Latitude);
+									json.put("Location_Y", Longitude);
 									json.put("Scale", 16);
 									json.put("Label", address);
 									json.put("AlarmType", 1);
@@ -291,8 +291,8 @@ public class AlertCenterActivity extends BaseFragmentActivity implements AMapLoc
 									json2.put("Content", PrefsHelper.getPrefsHelper().getPref("xg_iphone"));
 									json2.put("MsgId", 0);
 									json2.put("PicUrl", 0);
-									json2.put("Location_X", Longitude);
-									json2.put("Location_Y", Latitude);
+									json2.put("Location_X", Latitude);
+									json2.put("Location_Y", Longitude);
 									json2.put("Scale", 16);
 									json2.put("Label", address);
 									json2.put("AlarmType", 1);
@@ -307,8 +307,8 @@ public class AlertCenterActivity extends BaseFragmentActivity implements AMapLoc
 									json00.put("Content", feedback_content.getText().toString());
 									json00.put("MsgId", 0);
 									json00.put("PicUrl", 0);
-									json00.put("Location_X", Longitude);
-									json00.put("Location_Y", Latitude);
+									json00.put("Location_X", Latitude);
+									json00.put("Location_Y", Longitude);
 									json00.put("Scale", 16);
 									json00.put("Label", address);
 									json00.put("AlarmType", 1);
@@ -323,14 +323,14 @@ public class AlertCenterActivity extends BaseFragmentActivity implements AMapLoc
 									json3.put("Content", videourl);
 									json3.put("MsgId", 0);
 									json3.put("PicUrl", 0);
-									json3.put("Location_X", Longitude);
-									json3.put("Location_Y", Latitude);
+									json3.put("Location_X", Latitude);
+									json3.put("Location_Y", Longitude);
 									json3.put("Scale", 16);
 									json3.put("Label", address);
 									json3.put("AlarmType", 1);
 									// Order of the array: text, location, phone, video, then one
-									// entry per picture. Location_X carries longitude and
-									// Location_Y carries latitude.
+									// entry per picture. As in the WeChat location message,
+									// Location_X carries latitude and Location_Y longitude.
 									jarry.put(json00);
 									jarry.put(json);//位置
 									jarry.put(json2);//电话
@@ -354,8 +354,8 @@ public class AlertCenterActivity extends BaseFragmentActivity implements AMapLoc
 									json3.put("Content", "");
 									json3.put("MsgId", 0);
 									json3.put("PicUrl", url);
-									json3.put("Location_X", Longitude);
-									json3.put("Location_Y", Latitude);
+									json3.put("Location_X", Latitude);
+									json3.put("Location_Y", Longitude);
 									json3.put("Scale", 16);
 									json3.put("Label", address);
 									json3.put("AlarmType", 1);
@@ -369,7 +369,7 @@ public class AlertCenterActivity extends BaseFragmentActivity implements AMapLoc
 									public void run() {
 										try {
 											System.out.println(jarry.toString());
-											boolean isok = HttpUtils.readContentFromPost("http://203.0.113.16:9999/xf/alarmWeiXinInfo.action", new String[]{"alarmData"}, new String[]{jarry.toString()});
+											boolean isok = HttpUtils.readContentFromPost(AppShareData.getAlarmHost() + "/xf/alarmWeiXinInfo.action", new String[]{"alarmData"}, new String[]{jarry.toString()});
 											if (isok) {
 												toast("提交警报成功");
 												finish();
@@ -528,11 +528,11 @@ public class AlertCenterActivity extends BaseFragmentActivity implements AMapLoc
 					gridviewInit();
 					break;
 				case 1002:
-					// A picked place overrides the GPS fix, but the address field used in the
-					// alert still holds the GPS address.
+					// A picked place overrides the GPS fix, its address included.
 					Latitude = data.getDoubleExtra("lat", 0.0);
 					Longitude = data.getDoubleExtra("lon", 0.0);
-					et_tel.setText(data.getStringExtra("address"));
+					address = data.getStringExtra("address");
+					et_tel.setText(address);
 					break;
 				case 1003:
 					path = data.getStringExtra("path");

@@ -16,6 +16,20 @@ public class AppShareData {
         return PrefsHelper.getPrefsHelper().getPref("xg_host", x.app().getString(R.string.host));
     }
 
+    /**
+     * Where alarms are posted: the setting xg_alarm_host (scheme, host and port).
+     */
+    public static String getAlarmHost() {
+        return PrefsHelper.getPrefsHelper().getPref("xg_alarm_host", "http://203.0.113.16:9999");
+    }
+
+    /**
+     * The camera platform's open API: the setting xg_video_host (scheme, host and port).
+     */
+    public static String getVideoHost() {
+        return PrefsHelper.getPrefsHelper().getPref("xg_video_host", "https://open.ys7.com");
+    }
+
     public static String getUserId() {
         return PrefsHelper.getPrefsHelper().getPref("xg_user_id");
     }

@@ -1,0 +1,44 @@
+package com.velmevo.xyaq.gyxfschool.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.widget.ImageView;
+
+import org.xutils.image.ImageOptions;
+import org.xutils.x;
+
+/**
+ * An image from a URL that two fingers zoom (1x to 4x); a tap still clicks.
+ */
+public class TouchImageView extends ImageView {
+
+    private final ScaleGestureDetector scaler;
+
+    public TouchImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        scaler = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                float scale = Math.max(1f, Math.min(4f, getScaleX() * detector.getScaleFactor()));
+                setScaleX(scale);
+                setScaleY(scale);
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Loads the image; useMemCache keeps it in the memory cache too.
+     */
+    public void setImageUrl(String url, boolean useMemCache) {
+        x.image().bind(this, url, new ImageOptions.Builder().setUseMemCache(useMemCache).build());
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        scaler.onTouchEvent(event);
+        return scaler.isInProgress() || super.onTouchEvent(event);
+    }
+}

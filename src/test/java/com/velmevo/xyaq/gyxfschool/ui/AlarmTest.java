@@ -1,0 +1,238 @@
+package com.velmevo.xyaq.gyxfschool.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.amap.api.location.AMapLocation;
+import com.velmevo.xyaq.gyxfschool.R;
+import com.velmevo.xyaq.gyxfschool.TestEnv;
+import com.velmevo.xyaq.gyxfschool.im.ui.VideoActivity;
+import com.velmevo.xyaq.gyxfschool.util.IntentUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static AMapLocation fix(double lat, double lon, String address) {
+        AMapLocation location = new AMapLocation("gps");
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAddress(address);
+        return location;
+    }
+
+    private static void addCameraPicture(AlertCenterActivity a) throws Exception {
+        IntentUtils.invokeCamera("alert.jpg");
+        TestEnv.writePicture(IntentUtils.filePath);
+        a.onActivityResult(2, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void alert119DialsOpensTheAlertCenterAndCloses() {
+        Alert119Activity a = Robolectric.setupActivity(Alert119Activity.class);
+        a.tv_119.performClick();
+        Intent dial = TestEnv.started(a);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:119"), dial.getData());
+        a.btn_119.performClick();
+        assertEquals(AlertCenterActivity.class.getName(), TestEnv.started(a).getComponent().getClassName());
+        a.close.performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void locationFixThenPickedPlaceFillTheAddress() {
+        AlertCenterActivity a = Robolectric.setupActivity(AlertCenterActivity.class);
+        a.onLocationChanged(fix(31.2, 121.4, "校门口"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("校门口", a.et_tel.getText().toString());
+
+        a.ll_loc.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(1002, pick.requestCode);
+        LocationSourceActivity source = Robolectric.buildActivity(LocationSourceActivity.class, pick.intent).setup().get();
+        source.findViewById(R.id.btn_submit).performClick();
+        assertEquals("正在定位…", TestEnv.lastToast());
+        source.onLocationChanged(fix(31.3, 121.5, "操场"));
+        source.findViewById(R.id.btn_submit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(source).getResultCode());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(source).getResultIntent());
+        assertEquals("操场", a.et_tel.getText().toString());
+    }
+
+    @Test
+    public void picturesFillTheGridOpenTheViewerAndCanBeDeleted() throws Exception {
+        AlertCenterActivity a = Robolectric.setupActivity(AlertCenterActivity.class);
+        addCameraPicture(a);
+        String album = RuntimeEnvironment.getApplication().getCacheDir() + "/album.png";
+        TestEnv.writePicture(album);
+        a.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(album))));
+        GridView grid = a.findViewById(R.id.gv_img);
+        assertEquals(3, grid.getAdapter().getCount());
+        shadowOf(a).setCurrentFocus(a.feedback_content);
+        grid.performItemClick(null, 1, 0);
+        Intent viewer = TestEnv.started(a);
+        assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("ID", -1));
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_delete).performClick();
+        assertEquals(1, a.bmp.size());
+        assertEquals(album, a.image_path.get(0));
+    }
+
+    @Test
+    public void videoIsRecordedOnceAllowedUploadedAndThenPlayed() throws Exception {
+        AlertCenterActivity a = Robolectric.setupActivity(AlertCenterActivity.class);
+        a.addaudio.performClick();
+        assertEquals(null, a.getFragmentManager().findFragmentByTag("video"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        a.addaudio.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("video");
+        dialog.getDialog().findViewById(R.id.btn_record).performClick();
+        ShadowActivity.IntentForResult record = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(1003, record.requestCode);
+
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, record.intent).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(video).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.intent.getAction());
+        TestEnv.writePicture(camera.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
+        shadowOf(video).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        TestEnv.waitFor(video::isFinishing);
+        Intent result = shadowOf(video).getResultIntent();
+        assertTrue(result.getStringExtra("url").startsWith(server.url() + "/uploads/"));
+
+        a.onActivityResult(1003, Activity.RESULT_OK, result);
+        assertEquals("上传小视频成功", TestEnv.lastToast());
+        a.addaudio.performClick();
+        ShadowActivity.IntentForResult play = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(result.getStringExtra("path"), play.intent.getStringExtra("path"));
+    }
+
+    @Test
+    public void submitRefusesAnEmptyTextAndAMissingPicture() {
+        AlertCenterActivity a = Robolectric.setupActivity(AlertCenterActivity.class);
+        a.btn_submit.performClick();
+        assertEquals("请填写警报内容", TestEnv.lastToast());
+        a.feedback_content.setText("实验楼起火");
+        a.btn_submit.performClick();
+        assertEquals("请至少上传一张图片", TestEnv.lastToast());
+    }
+
+    @Test
+    public void submitPostsTheAlarmArray() throws Exception {
+        AlertCenterActivity a = Robolectric.setupActivity(AlertCenterActivity.class);
+        a.onLocationChanged(fix(31.2, 121.4, "校门口"));
+        Intent picked = new Intent().putExtra("lat", 31.3).putExtra("lon", 121.5).putExtra("address", "实验楼");
+        a.onActivityResult(1002, Activity.RESULT_OK, picked);
+        addCameraPicture(a);
+        a.feedback_content.setText("实验楼起火");
+        a.btn_submit.performClick();
+        TestEnv.waitFor(() -> server.store.getJSONArray("alarm_posts").size() == 1);
+        TestEnv.waitFor(a::isFinishing);
+        assertEquals("提交警报成功", TestEnv.lastToast());
+        JSONArray alarm = server.store.getJSONArray("alarm_posts").getJSONArray(0);
+        assertEquals(5, alarm.size());
+        assertEquals("实验楼起火", alarm.getJSONObject(0).getString("Content"));
+        assertEquals("location", alarm.getJSONObject(1).getString("MsgType"));
+        assertEquals("实验楼", alarm.getJSONObject(1).getString("Content"));
+        assertEquals(31.3, alarm.getJSONObject(1).getDoubleValue("Location_X"), 1e-9);
+        assertEquals(121.5, alarm.getJSONObject(1).getDoubleValue("Location_Y"), 1e-9);
+        assertEquals("13800000000", alarm.getJSONObject(2).getString("Content"));
+        assertEquals("video", alarm.getJSONObject(3).getString("MsgType"));
+        assertTrue(alarm.getJSONObject(4).getString("PicUrl").startsWith(server.url() + "/uploads/"));
+    }
+
+    @Test
+    public void campusMonitorListsCamerasAndOpensTheirAlarms() throws Exception {
+        CampusMonitorActivity m = Robolectric.setupActivity(CampusMonitorActivity.class);
+        TestEnv.waitFor(() -> m.cameras.size() == 2);
+        android.widget.ListView list = m.findViewById(R.id.base_listview);
+        list.performItemClick(null, 1, 1);
+        Intent alarms = TestEnv.started(m);
+        assertEquals(AlarmMonitorActivity.class.getName(), alarms.getComponent().getClassName());
+        assertEquals("C002", alarms.getStringExtra("deviceSerial"));
+    }
+
+    private static void pull(AlarmMonitorActivity a, float toY) {
+        long t = SystemClock.uptimeMillis();
+        a.layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        a.layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    @Test
+    public void alarmListPagesAndOpensAPicture() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlarmMonitorActivity.class).putExtra("deviceSerial", "C001");
+        AlarmMonitorActivity a = Robolectric.buildActivity(AlarmMonitorActivity.class, intent).setup().get();
+        TestEnv.waitFor(() -> a.data.size() == 10);
+        a.listView.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(a, -400);
+        TestEnv.waitFor(() -> a.data.size() == 12);
+        a.listView.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(a, 1200);
+        TestEnv.waitFor(() -> a.data.size() == 10);
+        assertEquals("来自\t校门口", ((TextView) a.adapter.getView(0, null, a.listView).findViewById(R.id.tv_item_content)).getText().toString());
+
+        a.listView.performItemClick(null, 0, 0);
+        Intent picture = TestEnv.started(a);
+        assertEquals(AlarmPictureActivity.class.getName(), picture.getComponent().getClassName());
+        AlarmPictureActivity p = Robolectric.buildActivity(AlarmPictureActivity.class, picture).setup().get();
+        assertTrue(p.tv_alarm_detail.getText().toString().endsWith("来自校门口"));
+        p.save.performClick();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "xiaoge/image/1_head.jpg").exists());
+        p.iv_head.performClick();
+        assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void alarmListShowsTheRefusalOfABadToken() throws Exception {
+        server.store.getJSONArray("video_tokens").clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlarmMonitorActivity.class).putExtra("deviceSerial", "C001");
+        AlarmMonitorActivity a = Robolectric.buildActivity(AlarmMonitorActivity.class, intent).setup().get();
+        TestEnv.waitFor(() -> "accessToken过期或异常".equals(TestEnv.lastToast()));
+        assertTrue(a.data.isEmpty());
+        assertFalse(a.loadingView.isShown());
+    }
+}
