@@ -60,6 +60,7 @@ public class StubServer {
         routes.put("/xf/alarmWeiXinInfo.action", this::alarmPost);
         routes.put("/api/lapp/device/list", this::cameraList);
         routes.put("/api/lapp/alarm/device/list", this::cameraAlarms);
+        routes.put("/api/user/indexv2", this::homeIndex);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -503,5 +504,48 @@ public class StubServer {
             page.add(alarm);
         }
         return platformReply(page);
+    }
+
+    // ---- the home page
+
+    private static JSONArray withUrls(JSONArray list, String field, StubServer server) {
+        JSONArray copy = new JSONArray();
+        for (Object o : list) {
+            JSONObject item = (JSONObject) ((JSONObject) o).clone();
+            item.put(field, server.url(item.getString(field)));
+            copy.add(item);
+        }
+        return copy;
+    }
+
+    private static Object last(JSONArray list) {
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    /** Ads, education and news, and the latest inspection, hazard and drill ("" where there is none). */
+    private Object homeIndex(Map<String, String> p) {
+        JSONObject d = new JSONObject(true);
+        d.put("ad", withUrls(store.getJSONArray("ads"), "img", this));
+        d.put("kbm", withUrls(store.getJSONArray("education"), "img", this));
+        d.put("news", withUrls(store.getJSONArray("news"), "img", this));
+        JSONObject record = (JSONObject) last(store.getJSONArray("records"));
+        JSONObject inspection = new JSONObject(true);
+        if (record != null) {
+            inspection.put("insp_id", record.getString("insp_id") + "-" + record.getString("id"));
+            inspection.put("time", record.getString("time"));
+        }
+        d.put("inspection", record == null ? "" : inspection);
+        JSONObject danger = (JSONObject) last(store.getJSONArray("dangers"));
+        JSONObject hazard = new JSONObject(true);
+        if (danger != null) {
+            hazard.put("id", danger.getString("id"));
+            hazard.put("title", danger.getString("title"));
+            hazard.put("time", danger.getString("reporttime"));
+            hazard.put("status", danger.getString("status"));
+        }
+        d.put("danger", danger == null ? "" : hazard);
+        Object drill = last(store.getJSONArray("drills"));
+        d.put("drill", drill == null ? "" : drill);
+        return reply(1, "获取成功", d);
     }
 }

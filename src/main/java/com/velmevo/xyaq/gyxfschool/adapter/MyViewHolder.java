@@ -49,6 +49,12 @@ public class MyViewHolder {
         return this;
     }
 
+    public MyViewHolder setText(int viewId, int stringRes) {
+        TextView tv = getView(viewId);
+        tv.setText(stringRes);
+        return this;
+    }
+
     public MyViewHolder setImageResource(int viewId, int resId) {
         ImageView iv = getView(viewId);
         iv.setImageResource(resId);

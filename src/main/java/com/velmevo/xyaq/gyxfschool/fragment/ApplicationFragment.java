@@ -39,7 +39,7 @@ import com.velmevo.xyaq.gyxfschool.ui.NewsDetailActivity;
 import com.velmevo.xyaq.gyxfschool.ui.NoticeActivity;
 import com.velmevo.xyaq.gyxfschool.ui.RankingActivity;
 import com.velmevo.xyaq.gyxfschool.ui.SafetyEducationAllActivity;
-import com.velmevo.xyaq.gyxfschool.ui.SafetyPatrolOfficerActivity;
+import com.velmevo.xyaq.gyxfschool.ui.SafetyPatrolOfficerActivity2;
 import com.velmevo.xyaq.gyxfschool.ui.SkipType;
 import com.velmevo.xyaq.gyxfschool.ui.barcodescan.CaptureActivity;
 import com.velmevo.xyaq.gyxfschool.util.AppShareData;
@@ -196,6 +196,7 @@ public  class ApplicationFragment extends BaseFragment {
 
         activityPager = (ViewPager) view.findViewById(R.id.activity_pager);
         activityIndicator = (CirclePageIndicator) view.findViewById(R.id.activity_indicator);
+        view.findViewById(R.id.home_tv_new).setOnClickListener(this);
 
         activityAdapter = new SimpleViewPagerAdapter<>(layoutInflater, new SafeNewsActivityViewBuilder(getActivity()));
         activityPager.addOnPageChangeListener(activityOnPageChangeListener);
@@ -636,7 +637,7 @@ public  class ApplicationFragment extends BaseFragment {
                                 }
                                 Bundle bd = new Bundle();
                                 bd.putString("tag","1");
-                                skip(SafetyPatrolOfficerActivity.class, bd, SkipType.RIGHT_IN);
+                                skip(SafetyPatrolOfficerActivity2.class, bd, SkipType.RIGHT_IN);
                                 LogUtils.i("---------->", homeModel.get(i).getInsp_id() + "   " + homeModel.get(i).getInsp_id());
                                 break;
                             case 4:
