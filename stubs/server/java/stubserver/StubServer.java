@@ -21,6 +21,9 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.TreeMap;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -61,6 +64,12 @@ public class StubServer {
         routes.put("/api/lapp/device/list", this::cameraList);
         routes.put("/api/lapp/alarm/device/list", this::cameraAlarms);
         routes.put("/api/user/indexv2", this::homeIndex);
+        routes.put("/api/safe/getDangerTotal", this::dangerTotal);
+        routes.put("/api/safe/getDangerDayTotal", q -> perDay(q, "accountid", "dangers", "reporttime"));
+        routes.put("/api/safe/getDangerTypeList", this::dangerTypes);
+        routes.put("/index.php/Api/Inspection/get_inspection_total.html", this::patrolTotal);
+        routes.put("/index.php/Api/Inspection/getbymonth.html", q -> perDay(q, "account_id", "records", "time"));
+        routes.put("/index.php/Api/Inspection/gettypedata.html", this::patrolTypes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -547,5 +556,117 @@ public class StubServer {
         Object drill = last(store.getJSONArray("drills"));
         d.put("drill", drill == null ? "" : drill);
         return reply(1, "获取成功", d);
+    }
+
+    // ---- statistics, counted from the stored hazards and patrol records
+
+    static final String ACCOUNT = "100";
+    static final long OVERDUE_DAYS = 7;
+
+    /** "yyyy-MM" of a timestamp in seconds. */
+    private static String month(Map<String, String> p) {
+        return new SimpleDateFormat("yyyy-MM").format(new Date(Long.parseLong(p.get("timestamp")) * 1000));
+    }
+
+    /** The records of a store list whose time field falls in the month of the timestamp. */
+    private JSONArray inMonth(Map<String, String> p, String list, String timeField) {
+        JSONArray found = new JSONArray();
+        for (Object o : store.getJSONArray(list)) {
+            if (((JSONObject) o).getString(timeField).startsWith(month(p))) found.add(o);
+        }
+        return found;
+    }
+
+    private static JSONArray counted(Map<String, Integer> counts, String key) {
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            JSONObject row = new JSONObject(true);
+            row.put(key, e.getKey());
+            row.put("count", String.valueOf(e.getValue()));
+            list.add(row);
+        }
+        return list;
+    }
+
+    private Object dangerTotal(Map<String, String> p) throws Exception {
+        if (!ACCOUNT.equals(p.get("accountid"))) return reply(0, "无此单位", null);
+        int total = 0, treatment = 0, expire = 0, approved = 0;
+        long overdue = System.currentTimeMillis() - OVERDUE_DAYS * 86400000L;
+        for (Object o : inMonth(p, "dangers", "reporttime")) {
+            JSONObject d = (JSONObject) o;
+            String status = d.getString("status");
+            total++;
+            if ("123".contains(status)) treatment++;
+            if ("6".equals(status)) approved++;
+            if ("0123".contains(status) && new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(d.getString("reporttime")).getTime() < overdue) expire++;
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("total", total);
+        data.put("treatment", treatment);
+        data.put("expire", expire);
+        data.put("approved", approved);
+        return reply(1, "获取成功", data);
+    }
+
+    /** How many entries fall on each day of the month, for the days that have some. */
+    private Object perDay(Map<String, String> p, String accountKey, String list, String timeField) {
+        if (!ACCOUNT.equals(p.get(accountKey))) return reply(0, "无此单位", null);
+        Map<String, Integer> days = new TreeMap<>();
+        for (Object o : inMonth(p, list, timeField)) {
+            days.merge(String.valueOf(Integer.parseInt(((JSONObject) o).getString(timeField).substring(8, 10))), 1, Integer::sum);
+        }
+        JSONArray rows = counted(days, "day");
+        rows.sort((a, b) -> Integer.parseInt(((JSONObject) a).getString("day")) - Integer.parseInt(((JSONObject) b).getString("day")));
+        return reply(1, "获取成功", rows);
+    }
+
+    /** Hazards per category; those without one have no name. */
+    private Object dangerTypes(Map<String, String> p) {
+        if (!ACCOUNT.equals(p.get("accountid"))) return reply(0, "无此单位", null);
+        Map<String, Integer> types = new TreeMap<>();
+        for (Object o : store.getJSONArray("dangers")) {
+            types.merge(((JSONObject) o).getString("category"), 1, Integer::sum);
+        }
+        JSONArray rows = new JSONArray();
+        for (Map.Entry<String, Integer> e : types.entrySet()) {
+            JSONArray category = where("categories", "id", e.getKey());
+            JSONObject row = new JSONObject(true);
+            row.put("name", category.isEmpty() ? null : category.getJSONObject(0).getString("name"));
+            row.put("count", String.valueOf(e.getValue()));
+            rows.add(row);
+        }
+        return reply(1, "获取成功", rows);
+    }
+
+    /** The month's checks: how many, by how many people, the share with every item ticked, the share of points checked. */
+    private Object patrolTotal(Map<String, String> p) {
+        if (!ACCOUNT.equals(p.get("account_id"))) return reply(0, "无此单位", null);
+        JSONArray records = inMonth(p, "records", "time");
+        Set<String> people = new HashSet<>(), points = new HashSet<>();
+        int complete = 0;
+        for (Object o : records) {
+            JSONObject r = (JSONObject) o;
+            people.add(r.getString("pid"));
+            points.add(r.getString("insp_id"));
+            int items = where("points", "insp_id", r.getString("insp_id")).getJSONObject(0).getJSONArray("items").size();
+            if (r.getJSONArray("items").size() == items) complete++;
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("allcount", records.size());
+        data.put("user_num", people.size());
+        data.put("allpercent", String.format("%.2f%%", records.isEmpty() ? 0.0 : complete * 100.0 / records.size()));
+        data.put("pointpercent", String.format("%.2f%%", points.size() * 100.0 / store.getJSONArray("points").size()));
+        return reply(1, "获取成功", data);
+    }
+
+    /** Checks per patrol point. */
+    private Object patrolTypes(Map<String, String> p) {
+        if (!ACCOUNT.equals(p.get("account_id"))) return reply(0, "无此单位", null);
+        Map<String, Integer> names = new TreeMap<>();
+        for (Object o : store.getJSONArray("records")) {
+            String point = ((JSONObject) o).getString("insp_id");
+            names.merge(where("points", "insp_id", point).getJSONObject(0).getString("insp_name"), 1, Integer::sum);
+        }
+        return reply(1, "获取成功", counted(names, "name"));
     }
 }

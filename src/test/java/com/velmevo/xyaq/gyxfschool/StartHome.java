@@ -9,7 +9,6 @@ import com.velmevo.xyaq.gyxfschool.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -26,7 +25,7 @@ public class StartHome {
     public void start() throws Exception {
         StubServer server = TestEnv.start();
         try {
-            MainActivity main = Robolectric.setupActivity(MainActivity.class);
+            MainActivity main = TestEnv.startHome();
             ApplicationFragment home = (ApplicationFragment) main.getFragmentManager().findFragmentById(R.id.fl_main);
             TestEnv.waitFor(() -> ReflectionHelpers.getField(home, "homeModel") != null);
             StringBuilder out = new StringBuilder("Server: " + server.url() + "\n");
@@ -45,6 +44,7 @@ public class StartHome {
             }
             System.out.print(out);
         } finally {
+            TestEnv.stopHome();
             server.stop();
         }
     }

@@ -2,6 +2,7 @@ package com.velmevo.xyaq.gyxfschool;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,9 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velmevo.xyaq.gyxfschool.ui.MainActivity;
 import com.velmevo.xyaq.gyxfschool.util.PrefsHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,6 +30,8 @@ import org.xutils.x;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.FileOutputStream;
 
 import java.util.function.BooleanSupplier;
@@ -106,6 +111,22 @@ public final class TestEnv {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    private static final List<ActivityController<? extends Activity>> homes = new ArrayList<>();
+
+    /** Starts MainActivity; stopHome() stops it again (its banner keeps a timer running until it stops). */
+    public static MainActivity startHome() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        homes.add(home);
+        return home.get();
+    }
+
+    public static void stopHome() {
+        for (ActivityController<? extends Activity> home : homes) {
+            home.pause().stop().destroy();
+        }
+        homes.clear();
     }
 
     /** Runs the main looper until the condition holds (replies arrive from worker threads). */

@@ -9,14 +9,18 @@ import android.widget.TextView;
 import com.velmevo.xyaq.gyxfschool.R;
 import com.velmevo.xyaq.gyxfschool.base.BaseFragmentActivity;
 import com.velmevo.xyaq.gyxfschool.fragment.ApplicationFragment;
+import com.velmevo.xyaq.gyxfschool.fragment.StatisticalDangerFragment;
+import com.velmevo.xyaq.gyxfschool.fragment.StatisticalPatrolFragment;
 
 /**
- * The start screen: tabs for the home page and the "mine" panel; the home tab shows the count of unseen
+ * The start screen: tabs for the home page, the hazard and patrol statistics and the "mine" panel; the home tab shows the count of unseen
  * summary items.
  */
 public class MainActivity extends BaseFragmentActivity {
 
     private final Fragment home = new ApplicationFragment();
+    private final Fragment dangerStatistics = new StatisticalDangerFragment();
+    private final Fragment patrolStatistics = new StatisticalPatrolFragment();
     private TextView tvMsgCount;
     private View minePanel;
     private Fragment shown;
@@ -34,7 +38,7 @@ public class MainActivity extends BaseFragmentActivity {
     public void initView() {
         tvMsgCount = (TextView) findViewById(R.id.tv_msg_count);
         minePanel = findViewById(R.id.ll_mine);
-        for (int id : new int[]{R.id.tab_home, R.id.tab_mine, R.id.row_account_security, R.id.row_about}) {
+        for (int id : new int[]{R.id.tab_home, R.id.tab_danger_statistical, R.id.tab_patrol_statistical, R.id.tab_mine, R.id.row_account_security, R.id.row_about}) {
             findViewById(id).setOnClickListener(this);
         }
     }
@@ -65,6 +69,12 @@ public class MainActivity extends BaseFragmentActivity {
         switch (v.getId()) {
             case R.id.tab_home:
                 select(home);
+                break;
+            case R.id.tab_danger_statistical:
+                select(dangerStatistics);
+                break;
+            case R.id.tab_patrol_statistical:
+                select(patrolStatistics);
                 break;
             case R.id.tab_mine:
                 minePanel.setVisibility(View.VISIBLE);

@@ -57,11 +57,12 @@ public class HomeTest {
 
     @After
     public void tearDown() {
+        TestEnv.stopHome();
         server.stop();
     }
 
     private void open() throws Exception {
-        main = Robolectric.setupActivity(MainActivity.class);
+        main = TestEnv.startHome();
         home = (ApplicationFragment) main.getFragmentManager().findFragmentById(R.id.fl_main);
         TestEnv.waitFor(() -> home.homeModel != null);
     }
@@ -168,7 +169,7 @@ public class HomeTest {
         assertEquals(View.GONE, badge.getVisibility());
 
         server.store.getJSONArray("drills").clear();
-        MainActivity again = Robolectric.setupActivity(MainActivity.class);
+        MainActivity again = TestEnv.startHome();
         ApplicationFragment second = (ApplicationFragment) again.getFragmentManager().findFragmentById(R.id.fl_main);
         TestEnv.waitFor(() -> second.homeModel != null);
         assertEquals("暂无消息", second.homeModel.get(2).getTitle());

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for MPAndroidChart 2.x (a chart renderer, not served by any registry here): keeps the data it is
+ * given and draws it plainly; only what the project calls.
+ */
+package com.github.mikephil.charting.utils;
+
+public class ColorTemplate {
+
+    public static final int[] VORDIPLOM_COLORS = {0xFFC0FF8C, 0xFFFFF78C, 0xFFFFD08C, 0xFF8CEAFF, 0xFFFF8C9D};
+}
