@@ -9,8 +9,10 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.velmevo.xyaq.gyxfschool.R;
 import com.velmevo.xyaq.gyxfschool.ui.SkipType;
 import com.velmevo.xyaq.gyxfschool.util.ScreenUtil;
+import com.velmevo.xyaq.gyxfschool.view.TitleBarView;
 
 import net.tsz.afinal.FinalBitmap;
 
@@ -46,6 +48,17 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     public abstract int getTitleName();
+
+    /**
+     * Sets up the layout's title bar (title_bar): back, which reaches onClick, and this screen's title.
+     */
+    protected void initTitleBar() {
+        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar);
+        titleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
+        titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
+        titleBarView.setTitleText(getTitleName());
+        titleBarView.setBtnLeftOnclickListener(this);
+    }
 
     public abstract void initView();
 

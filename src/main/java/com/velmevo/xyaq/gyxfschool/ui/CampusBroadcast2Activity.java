@@ -5,7 +5,6 @@ import android.view.View;
 import com.velmevo.xyaq.gyxfschool.R;
 import com.velmevo.xyaq.gyxfschool.base.BaseActivity;
 import com.velmevo.xyaq.gyxfschool.fragment.SchoolFragment2;
-import com.velmevo.xyaq.gyxfschool.view.TitleBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,11 +30,7 @@ public class CampusBroadcast2Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        titleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
-        titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
-        titleBarView.setTitleText(getTitleName());
-        titleBarView.setBtnLeftOnclickListener(this);
+        initTitleBar();
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.velmevo.xyaq.gyxfschool.adapter.MyViewHolder;
 import com.velmevo.xyaq.gyxfschool.base.BaseActivity;
 import com.velmevo.xyaq.gyxfschool.util.AppShareData;
 import com.velmevo.xyaq.gyxfschool.util.PrefsHelper;
-import com.velmevo.xyaq.gyxfschool.view.TitleBarView;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -41,11 +40,7 @@ public class CampusMonitorActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        titleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
-        titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
-        titleBarView.setTitleText(getTitleName());
-        titleBarView.setBtnLeftOnclickListener(this);
+        initTitleBar();
         ListView listView = (ListView) findViewById(R.id.base_listview);
         adapter = new CommonAdapter<JSONObject>(this, cameras, R.layout.list_item_title) {
             @Override

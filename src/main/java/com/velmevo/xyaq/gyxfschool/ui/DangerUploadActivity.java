@@ -13,7 +13,6 @@ import com.velmevo.xyaq.gyxfschool.util.AppShareData;
 import com.velmevo.xyaq.gyxfschool.util.CommonUtil;
 import com.velmevo.xyaq.gyxfschool.util.HttpUtils;
 import com.velmevo.xyaq.gyxfschool.util.IntentUtils;
-import com.velmevo.xyaq.gyxfschool.view.TitleBarView;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -46,11 +45,7 @@ public class DangerUploadActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        titleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
-        titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
-        titleBarView.setTitleText(getTitleName());
-        titleBarView.setBtnLeftOnclickListener(this);
+        initTitleBar();
         etTitle = (EditText) findViewById(R.id.et_title);
         etDescription = (EditText) findViewById(R.id.et_description);
         etPosition = (EditText) findViewById(R.id.et_position);

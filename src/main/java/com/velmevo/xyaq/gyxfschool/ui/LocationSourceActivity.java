@@ -10,7 +10,6 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.velmevo.xyaq.gyxfschool.R;
 import com.velmevo.xyaq.gyxfschool.base.BaseActivity;
-import com.velmevo.xyaq.gyxfschool.view.TitleBarView;
 
 /**
  * Finds where the user is and, on confirm, returns "lat", "lon" and "address".
@@ -31,11 +30,7 @@ public class LocationSourceActivity extends BaseActivity implements AMapLocation
 
     @Override
     public void initView() {
-        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        titleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
-        titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
-        titleBarView.setTitleText(getTitleName());
-        titleBarView.setBtnLeftOnclickListener(this);
+        initTitleBar();
         findViewById(R.id.btn_submit).setOnClickListener(this);
     }
 

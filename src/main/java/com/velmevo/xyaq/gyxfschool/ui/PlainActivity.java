@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.velmevo.xyaq.gyxfschool.R;
 import com.velmevo.xyaq.gyxfschool.base.BaseActivity;
-import com.velmevo.xyaq.gyxfschool.view.TitleBarView;
 
 /**
  * A screen that shows its title and what its caller handed it, nothing fetched.
@@ -19,11 +18,7 @@ public abstract class PlainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        titleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
-        titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
-        titleBarView.setTitleText(getTitleName());
-        titleBarView.setBtnLeftOnclickListener(this);
+        initTitleBar();
     }
 
     @Override

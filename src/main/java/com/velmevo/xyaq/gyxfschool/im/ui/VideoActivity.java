@@ -15,7 +15,6 @@ import com.velmevo.xyaq.gyxfschool.ui.SkipType;
 import com.velmevo.xyaq.gyxfschool.util.AppShareData;
 import com.velmevo.xyaq.gyxfschool.util.CommonUtil;
 import com.velmevo.xyaq.gyxfschool.util.HttpUtils;
-import com.velmevo.xyaq.gyxfschool.view.TitleBarView;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -49,11 +48,7 @@ public class VideoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        titleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
-        titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
-        titleBarView.setTitleText(getTitleName());
-        titleBarView.setBtnLeftOnclickListener(this);
+        initTitleBar();
     }
 
     @Override

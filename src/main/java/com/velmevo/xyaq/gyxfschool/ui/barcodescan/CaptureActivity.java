@@ -20,7 +20,6 @@ import com.velmevo.xyaq.gyxfschool.ui.SafetyPatrolActivity;
 import com.velmevo.xyaq.gyxfschool.ui.SkipType;
 import com.velmevo.xyaq.gyxfschool.util.AppShareData;
 import com.velmevo.xyaq.gyxfschool.util.HttpUtils;
-import com.velmevo.xyaq.gyxfschool.view.TitleBarView;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -48,11 +47,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     @Override
     public void initView() {
-        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        titleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
-        titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
-        titleBarView.setTitleText(getTitleName());
-        titleBarView.setBtnLeftOnclickListener(this);
+        initTitleBar();
         ((SurfaceView) findViewById(R.id.sv_preview)).getHolder().addCallback(this);
     }
 
