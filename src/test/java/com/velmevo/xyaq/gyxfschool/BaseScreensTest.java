@@ -17,30 +17,18 @@ import com.velmevo.xyaq.gyxfschool.ui.UpdatePassWordActivity;
 import com.velmevo.xyaq.gyxfschool.ui.VerifyPhoneActivity;
 import com.velmevo.xyaq.gyxfschool.util.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class BaseScreensTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestEnv.Server server = new TestEnv.Server();
 
     @Test
     public void aboutBackCloses() {

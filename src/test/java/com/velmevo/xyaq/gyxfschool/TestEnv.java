@@ -21,6 +21,9 @@ import android.widget.TextView;
 import com.velmevo.xyaq.gyxfschool.ui.MainActivity;
 import com.velmevo.xyaq.gyxfschool.util.PrefsHelper;
 
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +47,31 @@ import stubserver.StubServer;
 public final class TestEnv {
 
     private TestEnv() {
+    }
+
+    /**
+     * Each test's stand-in server, signed in (start()); afterwards it stops the server and MainActivity.
+     */
+    public static class Server extends ExternalResource {
+
+        public JSONObject store;
+        private StubServer stub;
+
+        @Override
+        protected void before() throws Exception {
+            stub = start();
+            store = stub.store;
+        }
+
+        @Override
+        protected void after() {
+            stopHome();
+            stub.stop();
+        }
+
+        public String url() {
+            return stub.url();
+        }
     }
 
     /** Starts the server on a free port and writes the sign-in preferences, host pointing at it. */

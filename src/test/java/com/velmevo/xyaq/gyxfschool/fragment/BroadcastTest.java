@@ -22,6 +22,7 @@ import comtom.com.realtimestream.ComtomFilePlayUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +38,16 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class)
 public class BroadcastTest {
 
-    private StubServer server;
+    @Rule
+    public final TestEnv.Server server = new TestEnv.Server();
     private SchoolFragment2 school;
 
     @Before
     public void setUp() throws Exception {
-        server = TestEnv.start();
         CampusBroadcast2Activity activity = Robolectric.setupActivity(CampusBroadcast2Activity.class);
         school = (SchoolFragment2) activity.getFragmentManager().findFragmentById(R.id.fl_content);
         TestEnv.waitFor(() -> ReflectionHelpers.getField(school, "adapter") != null);
@@ -57,7 +56,6 @@ public class BroadcastTest {
     @After
     public void tearDown() {
         ComtomFilePlayUtils.Instance().stop();
-        server.stop();
     }
 
     private ExpandableListView list() {

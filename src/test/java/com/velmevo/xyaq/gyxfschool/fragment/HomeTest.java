@@ -32,8 +32,7 @@ import com.velmevo.xyaq.gyxfschool.ui.SafetyEducationAllActivity;
 import com.velmevo.xyaq.gyxfschool.ui.SafetyPatrolOfficerActivity2;
 import com.velmevo.xyaq.gyxfschool.ui.barcodescan.CaptureActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,25 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private StubServer server;
+    @Rule
+    public final TestEnv.Server server = new TestEnv.Server();
     private MainActivity main;
     private ApplicationFragment home;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestEnv.stopHome();
-        server.stop();
-    }
 
     private void open() throws Exception {
         main = TestEnv.startHome();

@@ -18,8 +18,8 @@ import com.velmevo.xyaq.gyxfschool.R;
 import com.velmevo.xyaq.gyxfschool.TestEnv;
 import com.velmevo.xyaq.gyxfschool.ui.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +33,16 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
     private static final String NOW = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    private StubServer server;
+    @Rule
+    public final TestEnv.Server server = new TestEnv.Server();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = TestEnv.start();
         JSONArray dangers = server.store.getJSONArray("dangers");
         dangers.clear();
         String[][] rows = {{"1", "1"}, {"3", "2"}, {"6", "1"}, {"0", ""}};
@@ -70,12 +68,6 @@ public class StatisticsTest {
         r.put("time", NOW);
         r.put("items", new JSONArray(Arrays.asList((Object[]) items)));
         return r;
-    }
-
-    @After
-    public void tearDown() {
-        TestEnv.stopHome();
-        server.stop();
     }
 
     /** Opens MainActivity's statistics tab and waits for its counter; field: MainActivity's fragment. */

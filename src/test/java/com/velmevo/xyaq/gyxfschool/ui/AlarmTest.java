@@ -24,8 +24,7 @@ import com.velmevo.xyaq.gyxfschool.TestEnv;
 import com.velmevo.xyaq.gyxfschool.im.ui.VideoActivity;
 import com.velmevo.xyaq.gyxfschool.util.IntentUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +35,11 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestEnv.Server server = new TestEnv.Server();
 
     private static AMapLocation fix(double lat, double lon, String address) {
         AMapLocation location = new AMapLocation("gps");

@@ -24,8 +24,7 @@ import com.velmevo.xyaq.gyxfschool.base.BaseApplication;
 import com.velmevo.xyaq.gyxfschool.model.LocalDangerModel;
 import com.velmevo.xyaq.gyxfschool.util.IntentUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +37,11 @@ import org.xutils.x;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class DangerTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestEnv.Server server = new TestEnv.Server();
 
     private JSONObject stored(int id) {
         for (Object o : server.store.getJSONArray("dangers")) {

@@ -30,8 +30,7 @@ import com.velmevo.xyaq.gyxfschool.util.DateUtils;
 import com.velmevo.xyaq.gyxfschool.util.IntentUtils;
 import com.velmevo.xyaq.gyxfschool.view.MonthDateView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,22 +41,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PatrolTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestEnv.Server server = new TestEnv.Server();
 
     private void addRecord(String point, String date) {
         JSONObject record = new JSONObject();
