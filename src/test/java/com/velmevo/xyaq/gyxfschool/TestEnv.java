@@ -10,15 +10,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velmevo.xyaq.gyxfschool.ui.MainActivity;
+import com.velmevo.xyaq.gyxfschool.ui.PhotoActivity;
 import com.velmevo.xyaq.gyxfschool.util.PrefsHelper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -171,6 +175,15 @@ public final class TestEnv {
     public static Intent started(android.app.Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps the picture at position in the screen's grid gv_img and returns what the viewer it opens shows. */
+    public static Bitmap viewedPicture(Activity activity, int position) {
+        GridView grid = activity.findViewById(R.id.gv_img);
+        shadowOf(activity).setCurrentFocus(grid);
+        grid.performItemClick(null, position, 0);
+        Activity viewer = Robolectric.buildActivity(PhotoActivity.class, started(activity)).setup().get();
+        return ((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.iv_photo)).getDrawable()).getBitmap();
     }
 
     /** Clicks the view under root whose text is text. */

@@ -123,6 +123,7 @@ public class AlertCenterActivity extends BaseFragmentActivity implements AMapLoc
 
 	@Override
 	public void initView() {
+		PhotoActivity.bitmap.clear();
 
 		// This local path shadows the field of the same name. It only makes sure the video folder
 		// exists.

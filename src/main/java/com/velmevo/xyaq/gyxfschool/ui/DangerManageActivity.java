@@ -220,7 +220,7 @@ public class DangerManageActivity extends BaseActivity {
 
     /**
      * Loads every report in one request and sorts them into the status buckets. The tab counters
-     * are set per item as each report is added.
+     * are set from the buckets on every reply.
      */
     public void RequestData() {
         loadingView.showLoading();
@@ -282,19 +282,19 @@ public class DangerManageActivity extends BaseActivity {
                             // to tab 4.
                             if (model.getStatus().equals("0")) {
                                 data1.add(model);
-                                tv_index1.setText(data1.size() + "");
                             } else if (model.getStatus().equals("1") || model.getStatus().equals("2")) {
                                 data2.add(model);
-                                tv_index2.setText(data2.size() + "");
                             } else if (model.getStatus().equals("3")) {
                                 data4.add(model);
-                                tv_index3.setText(data4.size() + "");
                             } else {
                                 data3.add(model);
-                                tv_index4.setText(data3.size() + "");
                             }
                         }
                     }
+                    tv_index1.setText(data1.size() + "");
+                    tv_index2.setText(data2.size() + "");
+                    tv_index3.setText(data4.size() + "");
+                    tv_index4.setText(data3.size() + "");
                     // This runs even when status is not 1, so the current tab redraws empty.
                     setAdapterData();
                 } catch (JSONException e) {

@@ -24,7 +24,7 @@ import org.xutils.x;
 
 /**
  * Reports a new hazard with its picture (extra "path"), or continues the stored draft (extra "isNew" false).
- * Sending it returns RESULT_OK; "save draft" keeps it on the phone.
+ * Sending it returns RESULT_OK; "save draft" keeps it on the phone, as the one draft.
  */
 public class DangerUploadActivity extends BaseActivity {
 
@@ -124,12 +124,16 @@ public class DangerUploadActivity extends BaseActivity {
     }
 
     private void saveDraft() {
-        LocalDangerModel model = draft == null ? new LocalDangerModel() : draft;
-        model.setTitle(etTitle.getText().toString());
-        model.setDescription(etDescription.getText().toString());
-        model.setLocation(etPosition.getText().toString());
-        model.setPhoto(path);
         try {
+            // One draft is kept: saving takes the stored draft's row where there is one.
+            LocalDangerModel model = db.selector(LocalDangerModel.class).findFirst();
+            if (model == null) {
+                model = new LocalDangerModel();
+            }
+            model.setTitle(etTitle.getText().toString());
+            model.setDescription(etDescription.getText().toString());
+            model.setLocation(etPosition.getText().toString());
+            model.setPhoto(path);
             db.saveOrUpdate(model);
             toast(R.string.draft_saved);
             defaultFinish(SkipType.RIGHT_OUT);

@@ -93,6 +93,7 @@ public class SafetyPatrolActivity extends BaseActivity {
     }
 
     public void initView() {
+        PhotoActivity.bitmap.clear();
         host = AppShareData.getHost();
         accountid = AppShareData.getEnterpriseId();
         pid = AppShareData.getUserId();

@@ -10,11 +10,13 @@ import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
 /**
- * An image from a URL that two fingers zoom (1x to 4x); a tap still clicks.
+ * An image from a URL that two fingers zoom (1x to 4x); a tap still clicks, a gesture that zoomed does not.
  */
 public class TouchImageView extends ImageView {
 
     private final ScaleGestureDetector scaler;
+
+    private boolean zoomed;
 
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,21 +26,34 @@ public class TouchImageView extends ImageView {
                 float scale = Math.max(1f, Math.min(4f, getScaleX() * detector.getScaleFactor()));
                 setScaleX(scale);
                 setScaleY(scale);
+                zoomed = true;
                 return true;
             }
         });
     }
 
     /**
-     * Loads the image; useMemCache keeps it in the memory cache too.
+     * Loads the image with the view's own scale type; useMemCache keeps it in the memory cache too.
      */
     public void setImageUrl(String url, boolean useMemCache) {
-        x.image().bind(this, url, new ImageOptions.Builder().setUseMemCache(useMemCache).build());
+        x.image().bind(this, url, new ImageOptions.Builder().setUseMemCache(useMemCache)
+                .setImageScaleType(getScaleType()).build());
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            zoomed = false;
+        }
         scaler.onTouchEvent(event);
+        if (zoomed && event.getActionMasked() == MotionEvent.ACTION_UP) {
+            // the press ends as cancelled, so the zoom is no click
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+            return true;
+        }
         return scaler.isInProgress() || super.onTouchEvent(event);
     }
 }

@@ -2,6 +2,7 @@ package com.velmevo.xyaq.gyxfschool.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.InputDevice;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -90,6 +94,7 @@ public class AlarmTest {
 
     @Test
     public void picturesFillTheGridOpenTheViewerAndCanBeDeleted() throws Exception {
+        addCameraPicture(Robolectric.setupActivity(AlertCenterActivity.class));
         AlertCenterActivity a = Robolectric.setupActivity(AlertCenterActivity.class);
         addCameraPicture(a);
         String album = RuntimeEnvironment.getApplication().getCacheDir() + "/album.png";
@@ -97,11 +102,7 @@ public class AlarmTest {
         a.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(album))));
         GridView grid = a.findViewById(R.id.gv_img);
         assertEquals(3, grid.getAdapter().getCount());
-        shadowOf(a).setCurrentFocus(a.feedback_content);
-        grid.performItemClick(null, 1, 0);
-        Intent viewer = TestEnv.started(a);
-        assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(1, viewer.getIntExtra("ID", -1));
+        assertSame(a.bmp.get(1), TestEnv.viewedPicture(a, 1));
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_delete).performClick();
         assertEquals(1, a.bmp.size());
         assertEquals(album, a.image_path.get(0));
@@ -131,6 +132,7 @@ public class AlarmTest {
 
         a.onActivityResult(1003, Activity.RESULT_OK, result);
         assertEquals("上传小视频成功", TestEnv.lastToast());
+        assertEquals(null, a.addaudio.getImageTintList());
         a.addaudio.performClick();
         ShadowActivity.IntentForResult play = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(result.getStringExtra("path"), play.intent.getStringExtra("path"));
@@ -210,8 +212,36 @@ public class AlarmTest {
         assertTrue(p.tv_alarm_detail.getText().toString().endsWith("来自校门口"));
         p.save.performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "xiaoge/image/1_head.jpg").exists());
-        p.iv_head.performClick();
+        TestEnv.waitFor(() -> p.iv_head.getDrawable() != null);
+        assertEquals(ImageView.ScaleType.FIT_CENTER, p.iv_head.getScaleType());
+        int secondFinger = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        fingers(p.iv_head, MotionEvent.ACTION_DOWN, 0, 100);
+        fingers(p.iv_head, MotionEvent.ACTION_POINTER_DOWN | secondFinger, 10, 100, 200);
+        fingers(p.iv_head, MotionEvent.ACTION_MOVE, 50, 50, 400);
+        fingers(p.iv_head, MotionEvent.ACTION_MOVE, 100, 0, 600);
+        fingers(p.iv_head, MotionEvent.ACTION_POINTER_UP | secondFinger, 110, 0, 600);
+        fingers(p.iv_head, MotionEvent.ACTION_UP, 120, 0);
+        assertTrue(p.iv_head.getScaleX() > 1);
+        assertFalse(p.isFinishing());
+        fingers(p.iv_head, MotionEvent.ACTION_DOWN, 200, 100);
+        fingers(p.iv_head, MotionEvent.ACTION_UP, 250, 100);
         assertTrue(p.isFinishing());
+    }
+
+    /** Hands the view one touch event, one finger a given x, all at y 300, and runs what it posts. */
+    private static void fingers(View view, int action, long time, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 300;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

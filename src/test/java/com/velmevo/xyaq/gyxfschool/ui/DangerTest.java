@@ -101,6 +101,7 @@ public class DangerTest {
         stored(1).put("status", "6");
         shadowOf(m).receiveResult(opened.intent, Activity.RESULT_OK, null);
         TestEnv.waitFor(() -> "2".equals(m.tv_index4.getText().toString()));
+        assertEquals("0", m.tv_index1.getText().toString());
     }
 
     @Test
@@ -155,10 +156,12 @@ public class DangerTest {
         TestEnv.writePicture(path);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DangerUploadActivity.class)
                 .putExtra("isNew", true).putExtra("path", path);
-        DangerUploadActivity first = Robolectric.buildActivity(DangerUploadActivity.class, intent).setup().get();
-        TestEnv.setText(first, R.id.et_title, "电线裸露");
-        first.findViewById(R.id.btn_draft).performClick();
-        assertTrue(first.isFinishing());
+        for (String title : new String[] {"电线破损", "电线裸露"}) {
+            DangerUploadActivity draft = Robolectric.buildActivity(DangerUploadActivity.class, intent).setup().get();
+            TestEnv.setText(draft, R.id.et_title, title);
+            draft.findViewById(R.id.btn_draft).performClick();
+            assertTrue(draft.isFinishing());
+        }
 
         DangerManageActivity m = list();
         m.findViewById(R.id.title_btn_right).performClick();

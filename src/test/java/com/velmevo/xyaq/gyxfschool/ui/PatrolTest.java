@@ -2,6 +2,7 @@ package com.velmevo.xyaq.gyxfschool.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,8 +173,15 @@ public class PatrolTest {
         return Robolectric.buildActivity(SafetyPatrolActivity.class, intent).setup().get();
     }
 
+    private static void addCameraPhoto(SafetyPatrolActivity s) throws Exception {
+        IntentUtils.invokeCamera("check.jpg");
+        TestEnv.writePicture(IntentUtils.filePath);
+        s.onActivityResult(2, Activity.RESULT_OK, new Intent());
+    }
+
     @Test
     public void tickSelectAllAndSubmitACheck() throws Exception {
+        addCameraPhoto(checkScreen("1"));
         SafetyPatrolActivity s = checkScreen("1");
         assertEquals("教学楼", ((TextView) s.findViewById(R.id.safe_address)).getText().toString());
         s.teacher_name.performClick();
@@ -189,10 +197,9 @@ public class PatrolTest {
 
         ((CheckBox) s.adapter.getView(1, null, s.listView).findViewById(R.id.cb_content)).performClick();
         assertEquals("1", s.data.get(1).getPatrolResult());
-        IntentUtils.invokeCamera("check.jpg");
-        TestEnv.writePicture(IntentUtils.filePath);
-        s.onActivityResult(2, Activity.RESULT_OK, new Intent());
+        addCameraPhoto(s);
         assertEquals(1, s.bmp.size());
+        assertSame(s.bmp.get(0), TestEnv.viewedPicture(s, 0));
         s.ed_remark.setText("出口堆物已清理");
         s.btnSubmit.performClick();
         TestEnv.waitFor(s::isFinishing);
