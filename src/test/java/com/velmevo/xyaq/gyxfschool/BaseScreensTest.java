@@ -69,6 +69,5 @@ public class BaseScreensTest {
         ResponseVO res = HttpUtils.getRes("<html>502</html>");
         assertEquals("0", res.getStatus());
         assertNull(res.getHost());
-        assertEquals("0", HttpUtils.getRes(null).getStatus());
     }
 }

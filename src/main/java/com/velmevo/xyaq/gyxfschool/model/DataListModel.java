@@ -11,10 +11,6 @@ public class DataListModel {
     private String createtime;
     private String link;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -35,16 +31,8 @@ public class DataListModel {
         this.image = image;
     }
 
-    public String getCreatetime() {
-        return createtime;
-    }
-
     public void setCreatetime(String createtime) {
         this.createtime = createtime;
-    }
-
-    public String getLink() {
-        return link;
     }
 
     public void setLink(String link) {

@@ -41,8 +41,8 @@ public class MainModel {
 
     private static List<MainModel> modules(int patrolDescribe, int dangerDescribe) {
         List<MainModel> list = new ArrayList<>();
-        list.add(new MainModel(R.string.module_patrol, patrolDescribe, R.mipmap.ic_module_patrol, SafetyPatrolOfficerActivity2.class));
-        list.add(new MainModel(R.string.module_danger, dangerDescribe, R.mipmap.ic_module_danger, DangerManageActivity.class));
+        list.add(new MainModel(R.string.home_patrol, patrolDescribe, R.mipmap.ic_module_patrol, SafetyPatrolOfficerActivity2.class));
+        list.add(new MainModel(R.string.home_hidden, dangerDescribe, R.mipmap.ic_module_danger, DangerManageActivity.class));
         list.add(new MainModel(R.string.title_safety_eva, R.string.module_eva_describe, R.mipmap.ic_module_eva, SafeEvaluatingActivity.class));
         list.add(new MainModel(R.string.title_campus_broadcast, R.string.module_broadcast_describe, R.mipmap.ic_module_broadcast, CampusBroadcast2Activity.class));
         list.add(new MainModel(R.string.module_alarm, R.string.module_alarm_describe, R.mipmap.ic_module_alarm, Alert119Activity.class));

@@ -15,10 +15,6 @@ public class SafetyEducationModel implements Serializable {
     private String image;
     private String type;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -39,10 +35,6 @@ public class SafetyEducationModel implements Serializable {
         this.content = content;
     }
 
-    public String getLink() {
-        return link;
-    }
-
     public void setLink(String link) {
         this.link = link;
     }
@@ -61,10 +53,6 @@ public class SafetyEducationModel implements Serializable {
 
     public void setImage(String image) {
         this.image = image;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {

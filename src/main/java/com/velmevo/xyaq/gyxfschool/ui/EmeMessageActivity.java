@@ -6,6 +6,6 @@ public class EmeMessageActivity extends PlainActivity {
 
     @Override
     public int getTitleName() {
-        return R.string.title_eme_message;
+        return R.string.home_emergency;
     }
 }

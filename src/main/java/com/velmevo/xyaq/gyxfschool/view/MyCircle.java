@@ -17,7 +17,6 @@ public class MyCircle extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     protected int ringColor = Color.rgb(0x42, 0xbd, 0x56);
-    private float percent;
     private float shown;
     private String label = "";
 
@@ -29,7 +28,6 @@ public class MyCircle extends View {
      * Fills the ring from empty to percent over durationMs milliseconds.
      */
     public void dodo(float percent, String label, int durationMs) {
-        this.percent = percent;
         this.label = label;
         ValueAnimator animator = ValueAnimator.ofFloat(0, percent);
         animator.setDuration(durationMs);

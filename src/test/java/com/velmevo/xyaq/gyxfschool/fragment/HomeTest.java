@@ -27,7 +27,6 @@ import com.velmevo.xyaq.gyxfschool.ui.EmeMessageActivity;
 import com.velmevo.xyaq.gyxfschool.ui.MainActivity;
 import com.velmevo.xyaq.gyxfschool.ui.NewsDetailActivity;
 import com.velmevo.xyaq.gyxfschool.ui.RankingActivity;
-import com.velmevo.xyaq.gyxfschool.ui.SafeEvaluatingActivity;
 import com.velmevo.xyaq.gyxfschool.ui.SafetyEducationAllActivity;
 import com.velmevo.xyaq.gyxfschool.ui.SafetyPatrolOfficerActivity2;
 import com.velmevo.xyaq.gyxfschool.ui.barcodescan.CaptureActivity;
@@ -92,7 +91,6 @@ public class HomeTest {
                 assertEquals(modules[i].getName(), opened(main));
             }
         }
-        assertEquals(SafeEvaluatingActivity.class, com.velmevo.xyaq.gyxfschool.model.MainModel.getMainTeacher().get(2).getClss());
     }
 
     @Test

@@ -6,5 +6,5 @@ package com.github.mikephil.charting.utils;
 
 public class ColorTemplate {
 
-    public static final int[] VORDIPLOM_COLORS = {0xFFC0FF8C, 0xFFFFF78C, 0xFFFFD08C, 0xFF8CEAFF, 0xFFFF8C9D};
+    public static final int[] VORDIPLOM_COLORS = {0xFF42A5F5, 0xFFEF5350, 0xFF66BB6A, 0xFFFFA726, 0xFFAB47BC};
 }

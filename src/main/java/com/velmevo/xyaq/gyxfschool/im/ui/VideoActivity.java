@@ -64,7 +64,6 @@ public class VideoActivity extends BaseActivity {
             path = new File(dir, "xg_" + CommonUtil.getDayTime("date") + ".mp4").getAbsolutePath();
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
-            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
             startActivityForResult(intent, RECORD);
         }
     }
