@@ -47,7 +47,7 @@ public class TouchImageView extends ImageView {
         }
         scaler.onTouchEvent(event);
         if (zoomed && event.getActionMasked() == MotionEvent.ACTION_UP) {
-            // the press ends as cancelled, so the zoom is no click
+            // The press ends as cancelled, so a zoom is no click.
             MotionEvent cancel = MotionEvent.obtain(event);
             cancel.setAction(MotionEvent.ACTION_CANCEL);
             super.onTouchEvent(cancel);
