@@ -388,7 +388,8 @@ public class StubServer {
         JSONObject data2 = new JSONObject(true);
         for (String k : new String[]{"remark", "img1", "img2", "img3"}) data2.put(k, record.getOrDefault(k, ""));
         JSONObject r = reply(1, "获取成功", items);
-        r.put("data2", data2);
+        // a point not yet checked has no record: no remark or photos
+        if (!records.isEmpty()) r.put("data2", data2);
         return r;
     }
 

@@ -177,10 +177,9 @@ public final class TestEnv {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Taps the picture at position in the screen's grid gv_img and returns what the viewer it opens shows. */
+    /** Taps the picture at position in the screen's grid gv_img (no view has focus) and returns what the viewer it opens shows. */
     public static Bitmap viewedPicture(Activity activity, int position) {
         GridView grid = activity.findViewById(R.id.gv_img);
-        shadowOf(activity).setCurrentFocus(grid);
         grid.performItemClick(null, position, 0);
         Activity viewer = Robolectric.buildActivity(PhotoActivity.class, started(activity)).setup().get();
         return ((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.iv_photo)).getDrawable()).getBitmap();

@@ -149,6 +149,8 @@ public class AlarmMonitorActivity extends BaseActivity {
 		params.addBodyParameter("accessToken", token);
 		params.addBodyParameter("pageStart", "" + index);
 		params.addBodyParameter("deviceSerial", deviceSerial);
+		// The reply is placed by the page it was asked for, as a refresh may start meanwhile.
+		final int page = index;
 		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String s) {
@@ -159,7 +161,7 @@ public class AlarmMonitorActivity extends BaseActivity {
 					// server's msg.
 					if (json.optString("code").equals("200")) {
 						String arr = json.optString("data");
-						if (index == 0) {
+						if (page == 0) {
 							data.clear();
 							data.addAll(JSON.parseArray(arr, AlarmMonitorModel.class));
 						} else {
@@ -189,12 +191,17 @@ public class AlarmMonitorActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toast(R.string.server_error);
 				}
 			}
 
 			@Override
 			public void onError(Throwable throwable, boolean b) {
 				toast(throwable.toString());
+				// A page that failed is asked for again by the next pull-up.
+				if (page > 0 && index == page) {
+					index--;
+				}
 			}
 
 			@Override

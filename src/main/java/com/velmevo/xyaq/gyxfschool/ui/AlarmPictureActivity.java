@@ -63,8 +63,11 @@ public class AlarmPictureActivity extends BaseActivity {
 		save.setOnClickListener(this);
 		// Tapping the image closes the screen.
 		iv_head.setOnClickListener(this);
-		// The text always says "今天" (today), whatever day the alarm happened.
-		tv_alarm_detail.setText("今天" + DateUtils.format(Long.valueOf(monitorModel.getAlarmTime()), DateFormatEnum.hms.getType()) + "\n来自" + monitorModel.getAlarmName());
+		// "今天" (today) and the time for an alarm of today; an earlier alarm shows its date first.
+		long time = Long.valueOf(monitorModel.getAlarmTime());
+		String day = DateUtils.format(time, DateFormatEnum.ymd.getType());
+		String when = day.equals(DateUtils.getToDate(DateFormatEnum.ymd.getType())) ? "今天" : day + " ";
+		tv_alarm_detail.setText(when + DateUtils.format(time, DateFormatEnum.hms.getType()) + "\n来自" + monitorModel.getAlarmName());
 	}
 
 	@Override

@@ -212,8 +212,8 @@ public class AlertCenterActivity extends BaseFragmentActivity implements AMapLoc
 	}
 
 	/**
-	 * Starts high accuracy location as soon as the view is built. onLocationChanged keeps only the
-	 * first fix.
+	 * Starts high accuracy location as soon as the view is built, until the screen is destroyed.
+	 * onLocationChanged keeps only the first fix.
 	 */
 	private void initGps() {
 		mlocationClient = new AMapLocationClient(this);
@@ -379,6 +379,7 @@ public class AlertCenterActivity extends BaseFragmentActivity implements AMapLoc
 											}
 										} catch (IOException e) {
 											e.printStackTrace();
+											toast("提交警报失败");
 										}
 									}
 								}).start();
@@ -395,6 +396,7 @@ public class AlertCenterActivity extends BaseFragmentActivity implements AMapLoc
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						System.out.println(strMsg);
+						toast("图片上传失败");
 					}
 				});
 			}
@@ -443,9 +445,8 @@ public class AlertCenterActivity extends BaseFragmentActivity implements AMapLoc
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				// getCurrentFocus() returns null when no view has focus, which makes this line
-				// throw.
-				imm.hideSoftInputFromWindow(AlertCenterActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				// The window's token, as no view may have focus.
+				imm.hideSoftInputFromWindow(AlertCenterActivity.this.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				// Only the trailing add cell has position == bmp.size(). Lower positions open that
 				// picture in PhotoActivity.
 				if (position == bmp.size()) {
@@ -663,6 +664,12 @@ public class AlertCenterActivity extends BaseFragmentActivity implements AMapLoc
 	@Override
 	public void activate(OnLocationChangedListener listener) {
 		mListener = listener;
+	}
+
+	@Override
+	protected void onDestroy() {
+		deactivate();
+		super.onDestroy();
 	}
 
 	@Override

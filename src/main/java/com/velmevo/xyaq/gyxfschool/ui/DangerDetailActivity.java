@@ -301,10 +301,7 @@ public class DangerDetailActivity extends BaseActivity implements
                 showImage(hidden_img2,1);
                 break;
             case R.id.hidden_img3:
-                // hidden_img1 is passed here instead of hidden_img3. The result is the same,
-                // because showImage only checks which group the view belongs to; the index 2 picks
-                // the starting image.
-                showImage(hidden_img1,2);
+                showImage(hidden_img3,2);
                 break;
             case R.id.hidden_img1_advice:
                 showImage(hidden_img1_zg,0);
@@ -330,8 +327,8 @@ public class DangerDetailActivity extends BaseActivity implements
 	private void showImage(ImageView image,int id) {
 		PhotoActivity.bitmap.clear();
 		LogUtils.i("image", image1 + "\n" + image2);
-		// The index passed as id counts slots, not loaded images. If an earlier slot is empty, the
-		// list is shorter and the index no longer points at the tapped image.
+		// id counts slots; the viewer opens at the tapped image's place among the images added
+		// below, as an earlier slot may be empty or still loading.
 		if (image == hidden_img1 || image == hidden_img2
 				|| image == hidden_img3) {
 			if (image1.length() > 0) {
@@ -360,7 +357,8 @@ public class DangerDetailActivity extends BaseActivity implements
 			toast("无图片");
 		} else {
 			Intent intent = new Intent(this, PhotoActivity.class);
-			intent.putExtra("ID", id);
+			Bitmap tapped = image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
+			intent.putExtra("ID", Math.max(0, PhotoActivity.bitmap.indexOf(tapped)));
 			startActivity(intent);
 		}
 	}
@@ -839,9 +837,8 @@ public class DangerDetailActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> adapterView, View view, int arg2,
 							long l) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// getCurrentFocus() can return null when no view has focus, and then getWindowToken()
-		// throws.
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		// The window's token, as no view may have focus.
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 			InputMethodManager.HIDE_NOT_ALWAYS);
 		// A tap on the cell just past the last photo is the add button. Any other position opens
 		// the viewer at that photo.
@@ -879,6 +876,9 @@ public class DangerDetailActivity extends BaseActivity implements
 			}
 
 		} else {
+			// showImage may have filled the shared list with the original images.
+			PhotoActivity.bitmap.clear();
+			PhotoActivity.bitmap.addAll(bmp);
 			Intent intent = new Intent(this, PhotoActivity.class);
 			intent.putExtra("ID", arg2);
 			startActivity(intent);
@@ -897,8 +897,9 @@ public class DangerDetailActivity extends BaseActivity implements
 						this, data.getData());
 					image_path.add(filePath);
 					bitmaps = IntentUtils.getSmallBitmap(filePath);
-					// PhotoActivity.bitmap, bmp and image_path are kept in the same order; the
-					// delete button in GridAdapter removes the same index from all three.
+					// bmp and image_path are kept in the same order; the delete button in
+					// GridAdapter removes the same index from both, and the photo from
+					// PhotoActivity.bitmap.
 					PhotoActivity.bitmap.add(bitmaps);
 					bmp.add(bitmaps);
 					gridviewInit();
@@ -1154,8 +1155,6 @@ public class DangerDetailActivity extends BaseActivity implements
                     dialog.dismiss();
 	                return;
                 }
-                newacceptpid="";
-                acceptusername="";
             }else if(acceptusername.equals(AppShareData.getNickName())){//手动添加的自己
                 if(bmp.size()>0){
 
@@ -1170,8 +1169,10 @@ public class DangerDetailActivity extends BaseActivity implements
 	            return;
             }
         }
-        ap.put("acceptpid", newacceptpid);
-		ap.put("acceptusername", acceptusername);
+        // The choice stays as picked, so a failed submit can be sent again.
+        boolean self = acceptusername.equals("自己处理");
+        ap.put("acceptpid", self ? "" : newacceptpid);
+		ap.put("acceptusername", self ? "" : acceptusername);
 
         // An assignee who cannot reassign must attach at least one photo. In this branch,
         // returning early is not needed, because the upload sits in the else block.
@@ -1469,11 +1470,10 @@ public class DangerDetailActivity extends BaseActivity implements
 			holder.btButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					PhotoActivity.bitmap.remove(id);
+					// The shared list may hold other images (showImage), so the photo is removed
+					// from it by itself, not by index, before it is recycled.
+					PhotoActivity.bitmap.remove(bmp.get(id));
 					image_path.remove(id);
-					// Recycles the bitmap before removing it. The same object is still in
-					// PhotoActivity.bitmap only if that list shares the index, which the matching
-					// remove above keeps true.
 					bmp.get(id).recycle();
 					bmp.remove(id);
 					gridviewInit();

@@ -176,10 +176,12 @@ public class RecordDetailActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
 
-                        // data2 is read from the raw response, not from res; if it is absent,
-                        // optJSONObject returns null and the next line throws a
-                        // NullPointerException, which this catch does not handle.
+                        // data2 is read from the raw response, not from res; a reply without it
+                        // (no remark or photos) reads as an empty one.
                         JSONObject data2 = new JSONObject(s).optJSONObject("data2");
+                        if (data2 == null) {
+                            data2 = new JSONObject();
+                        }
                         remark = data2.optString("remark");
                         image1 = data2.optString("img1");
                         image2 = data2.optString("img2");
@@ -251,8 +253,8 @@ public class RecordDetailActivity extends BaseActivity {
 
     /**
      * Refills the shared PhotoActivity.bitmap list with every loaded photo in order, then opens
-     * PhotoActivity at index id. The cast assumes each ImageView holds a BitmapDrawable, which may
-     * not be true until the image has loaded.
+     * PhotoActivity at the tapped photo's place in it (id counts slots, and a slot may be empty or
+     * still loading).
      */
     private void showImage(ImageView image, int id) {
 
@@ -263,15 +265,15 @@ public class RecordDetailActivity extends BaseActivity {
                 || image == hidden_img2_zg
                 || image == hidden_img3_zg) {
 
-            if (image1.length() > 0) {
+            if (image1.length() > 0 && hidden_img1_zg.getDrawable() instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) hidden_img1_zg.getDrawable()).getBitmap();
                 PhotoActivity.bitmap.add(bitmap);
             }
-            if (image2.length() > 0) {
+            if (image2.length() > 0 && hidden_img2_zg.getDrawable() instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) hidden_img2_zg.getDrawable()).getBitmap();
                 PhotoActivity.bitmap.add(bitmap);
             }
-            if (image3.length() > 0) {
+            if (image3.length() > 0 && hidden_img3_zg.getDrawable() instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) hidden_img3_zg.getDrawable()).getBitmap();
                 PhotoActivity.bitmap.add(bitmap);
             }
@@ -279,7 +281,8 @@ public class RecordDetailActivity extends BaseActivity {
 
 
         Intent intent = new Intent(this, PhotoActivity.class);
-        intent.putExtra("ID", id);
+        Bitmap tapped = image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
+        intent.putExtra("ID", Math.max(0, PhotoActivity.bitmap.indexOf(tapped)));
         startActivity(intent);
     }
 

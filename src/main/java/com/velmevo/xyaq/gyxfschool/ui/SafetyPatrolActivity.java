@@ -373,13 +373,14 @@ public class SafetyPatrolActivity extends BaseActivity {
                 ap.put("img2", "");
                 ap.put("img3", "");
         }
-        // On both success and failure the callback only prints or toasts. The activity closes only
+        // A failure is toasted and the screen stays open to send again. The activity closes only
         // after a response that arrives and can be read as a string.
         fh.post(host + "/index.php/Api/Inspection/saveinfo.html", ap, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 System.out.println(strMsg);
+                toast(R.string.server_error);
             }
 
             @Override
@@ -438,8 +439,8 @@ public class SafetyPatrolActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!type.equals("0")) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // getCurrentFocus() can be null when no view has focus.
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    // The window's token, as no view may have focus.
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                     if (position == bmp.size()) {
                         // The "add" cell exists only while bmp.size() < 3, so this limit toast is

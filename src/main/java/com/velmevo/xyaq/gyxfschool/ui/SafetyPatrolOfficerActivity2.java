@@ -31,6 +31,7 @@ import com.velmevo.xyaq.gyxfschool.util.DateFormatEnum;
 import com.velmevo.xyaq.gyxfschool.util.DateUtils;
 import com.velmevo.xyaq.gyxfschool.util.HttpUtils;
 import com.velmevo.xyaq.gyxfschool.util.LogUtils;
+import com.velmevo.xyaq.gyxfschool.util.PrefsHelper;
 import com.velmevo.xyaq.gyxfschool.util.Util;
 import com.velmevo.xyaq.gyxfschool.view.EmptyView;
 import com.velmevo.xyaq.gyxfschool.view.LoadingView;
@@ -149,7 +150,12 @@ public class SafetyPatrolOfficerActivity2 extends BaseActivity {
     private FinalHttp fh = new FinalHttp();
     private void initHttp(){
         data.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadingView.showLoading();
+        // A reply for a date that is no longer shown is dropped.
+        final String date = nowtime;
         AjaxParams ap=new AjaxParams();
         ap.put("account_id",accountid);
         ap.put("static_date",nowtime);
@@ -160,6 +166,10 @@ public class SafetyPatrolOfficerActivity2 extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
+                if (!date.equals(nowtime)) {
+                    return;
+                }
+                data.clear();
                 ResponseVO res = HttpUtils.getRes(s);
                 if(res.getStatus().equals("1")){
                     try {
@@ -188,6 +198,8 @@ public class SafetyPatrolOfficerActivity2 extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        toast(R.string.server_error);
                     }
 
                 }else{
@@ -327,12 +339,13 @@ public class SafetyPatrolOfficerActivity2 extends BaseActivity {
 
     public void requestData() {
         Long start= Calendar.getInstance().getTimeInMillis();
-        RequestParams rp = new RequestParams("http://admin.school.example/index.php/api/userapi/parent_login");
-        rp.addQueryStringParameter("username", "demo_user");
-        rp.addQueryStringParameter("password", "<PASSWORD>");
+        // The account comes from the settings xg_login_name and xg_login_password, sent in the body over HTTPS.
+        RequestParams rp = new RequestParams("https://admin.school.example/index.php/api/userapi/parent_login");
+        rp.addBodyParameter("username", PrefsHelper.getPrefsHelper().getPref("xg_login_name"));
+        rp.addBodyParameter("password", PrefsHelper.getPrefsHelper().getPref("xg_login_password"));
         rp.setCacheMaxAge(1000 * 60);
 
-        x.http().get(rp, new Callback.CacheCallback<String>() {
+        x.http().post(rp, new Callback.CacheCallback<String>() {
             String result = null;
             boolean hasError = false;
             @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,9 +24,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.velmevo.xyaq.gyxfschool.R;
 import com.velmevo.xyaq.gyxfschool.TestEnv;
 import com.velmevo.xyaq.gyxfschool.im.ui.VideoActivity;
+import com.velmevo.xyaq.gyxfschool.util.DateFormatEnum;
+import com.velmevo.xyaq.gyxfschool.util.DateUtils;
 import com.velmevo.xyaq.gyxfschool.util.IntentUtils;
 
 import org.junit.Rule;
@@ -34,9 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +180,35 @@ public class AlarmTest {
     }
 
     @Test
+    public void failedUploadOrAlarmPostIsToldAndTheScreenStays() throws Exception {
+        AlertCenterActivity a = Robolectric.setupActivity(AlertCenterActivity.class);
+        addCameraPicture(a);
+        a.feedback_content.setText("实验楼起火");
+        String closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = "http://127.0.0.1:" + socket.getLocalPort();
+        }
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("gyxfschool", 0);
+        prefs.edit().putString("xg_host", closed).commit();
+        a.btn_submit.performClick();
+        TestEnv.waitFor(() -> "图片上传失败".equals(TestEnv.lastToast()));
+
+        prefs.edit().putString("xg_host", server.url()).putString("xg_alarm_host", closed).commit();
+        a.btn_submit.performClick();
+        TestEnv.waitFor(() -> "提交警报失败".equals(TestEnv.lastToast()));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void closingTheAlertCenterStopsLocating() throws Exception {
+        ActivityController<AlertCenterActivity> alert = Robolectric.buildActivity(AlertCenterActivity.class).setup();
+        AMapLocationClient client = ReflectionHelpers.getField(alert.get(), "mlocationClient");
+        assertTrue(client.isStarted());
+        alert.pause().stop().destroy();
+        TestEnv.waitFor(() -> !client.isStarted());
+    }
+
+    @Test
     public void campusMonitorListsCamerasAndOpensTheirAlarms() throws Exception {
         CampusMonitorActivity m = Robolectric.setupActivity(CampusMonitorActivity.class);
         TestEnv.waitFor(() -> m.cameras.size() == 2);
@@ -209,7 +245,8 @@ public class AlarmTest {
         Intent picture = TestEnv.started(a);
         assertEquals(AlarmPictureActivity.class.getName(), picture.getComponent().getClassName());
         AlarmPictureActivity p = Robolectric.buildActivity(AlarmPictureActivity.class, picture).setup().get();
-        assertTrue(p.tv_alarm_detail.getText().toString().endsWith("来自校门口"));
+        String earlierDay = DateUtils.format(Long.valueOf(a.data.get(0).getAlarmTime()), DateFormatEnum.ymdhms.getType());
+        assertEquals(earlierDay + "\n来自校门口", p.tv_alarm_detail.getText().toString());
         p.save.performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "xiaoge/image/1_head.jpg").exists());
         TestEnv.waitFor(() -> p.iv_head.getDrawable() != null);

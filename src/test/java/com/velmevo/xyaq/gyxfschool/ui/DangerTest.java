@@ -3,6 +3,7 @@ package com.velmevo.xyaq.gyxfschool.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -268,6 +269,17 @@ public class DangerTest {
         pw.dismiss();
         d.danger_img2.performClick();
         assertEquals(2, log.getAdapter().getCount());
+    }
+
+    @Test
+    public void gridPhotoOpensAfterTheOriginalsWereViewed() throws Exception {
+        stored(2).put("img", "/uploads/seed.png");
+        DangerDetailActivity d = detail(2);
+        TestEnv.waitFor(() -> d.hidden_img1.getDrawable() instanceof BitmapDrawable);
+        d.hidden_img1.performClick();
+        assertEquals(PhotoActivity.class.getName(), TestEnv.started(d).getComponent().getClassName());
+        addCameraPhoto(d);
+        assertSame(d.bmp.get(0), TestEnv.viewedPicture(d, 0));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -89,6 +90,24 @@ public class PatrolTest {
     }
 
     @Test
+    public void steppingTwiceQuicklyShowsOnlyTheDayShown() throws Exception {
+        String yesterday = DateUtils.getNextDate(DateUtils.getToDate(DateFormatEnum.ymd.getType()), DateFormatEnum.ymd.getType(), -1);
+        addRecord("P2", yesterday);
+        SafetyPatrolOfficerActivity2 a = Robolectric.setupActivity(SafetyPatrolOfficerActivity2.class);
+        TestEnv.waitFor(() -> a.data.size() == 2);
+        a.iv_left_index.performClick();
+        // laid out before the reply: the list has been told that it was emptied
+        a.listView.requestLayout();
+        a.listView.layout(0, 0, 480, 800);
+        // a second tap before the first reply: only the day shown keeps its rows
+        a.index(a.iv_left_index);
+        TestEnv.waitFor(() -> a.data.size() == 2 && a.data.get(1).getPatrolStatus().equals("0"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, a.data.size());
+    }
+
+    @Test
     public void calendarPickLoadsThatDay() throws Exception {
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
@@ -126,6 +145,16 @@ public class PatrolTest {
         Intent viewer = TestEnv.started(r);
         assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, PhotoActivity.bitmap.size());
+    }
+
+    @Test
+    public void recordDetailOfAnUncheckedPointListsItsItems() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordDetailActivity.class)
+                .putExtra("address", "食堂").putExtra("insp_id", "P2").putExtra("flow_id", "");
+        RecordDetailActivity r = Robolectric.buildActivity(RecordDetailActivity.class, intent).setup().get();
+        TestEnv.waitFor(() -> r.data.size() == 2);
+        assertEquals(View.GONE, r.layout_remark.getVisibility());
+        assertFalse(r.loadingView.isShown());
     }
 
     /** A camera preview frame (NV21) showing the QR code of text. */
