@@ -518,7 +518,9 @@ public class StubServer {
 
     // ---- the home page
 
+    /** The list with its field as a URL; null (left out of the reply) for a list the store lacks. */
     private static JSONArray withUrls(JSONArray list, String field, StubServer server) {
+        if (list == null) return null;
         JSONArray copy = new JSONArray();
         for (Object o : list) {
             JSONObject item = (JSONObject) ((JSONObject) o).clone();

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the broadcast system's SDK (it drives broadcast terminals, which are not here; not served by
  * any registry): keeps the program list, the terminals and the volume, and "plays" a program for
- * SECONDS seconds, reporting progress each second and then the finish on the main thread.
+ * SECONDS seconds, reporting progress each second and then the finish on the main thread to the listener,
+ * while one is set.
  */
 package comtom.com.realtimestream;
 
@@ -69,9 +70,14 @@ public class ComtomFilePlayUtils {
             main.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onProgressUpdate(index, at, SECONDS);
                     if (at == SECONDS) {
                         playing = -1;
+                    }
+                    if (listener == null) {
+                        return;
+                    }
+                    listener.onProgressUpdate(index, at, SECONDS);
+                    if (at == SECONDS) {
                         listener.onPlayFinished();
                     }
                 }

@@ -113,14 +113,14 @@ public  class ApplicationFragment extends BaseFragment {
     private String pess = "";
     private String[] stringArr;
     /**
-     * Count of unseen summary items. It goes up when a server id differs from the stored one, and
-     * down when the user opens that item.
+     * Count of unseen summary items. It goes up for each item not yet opened, and down when the
+     * user opens that item.
      */
     private int group = 0;
     /**
-     * SharedPreferences keys in the "new" file that hold the last seen id per summary type: TYPE1
-     * for drill, TYPE2 for danger, TYPE3 for inspection. A stored "0" means already opened, and
-     * the missing default "-1" means never stored.
+     * SharedPreferences keys in the "new" file that hold the latest item's id per summary type:
+     * TYPE1 for drill, TYPE2 for danger, TYPE3 for inspection. A stored "0:" + id means that item
+     * was opened, and the missing default "-1" means never stored.
      */
     public static final String TYPE1 = "TYPE1";
     public static final String TYPE2 = "TYPE2";
@@ -153,8 +153,10 @@ public  class ApplicationFragment extends BaseFragment {
     private final class ScrollTask implements Runnable {
         @Override
         public void run() {
-            // Wraps to page 0 after the last page. If the adapter has no pages, getCount() is 0
-            // and the modulo throws ArithmeticException, which stops the scheduled task.
+            // Wraps to page 0 after the last page; with no pages yet the tick waits for the next.
+            if (activityAdapter.getCount() == 0) {
+                return;
+            }
             currentItem = (currentItem + 1) % activityAdapter.getCount();
             // getActivity() returns null once the fragment is detached. The executor only stops in
             // onStop.
@@ -335,9 +337,11 @@ public  class ApplicationFragment extends BaseFragment {
                         JSONObject obt = new JSONObject(res.getHost());
                         JSONArray arr = obt.optJSONArray("ad");
                         List<DataListModel> list = new ArrayList<DataListModel>();
-                        // optJSONArray returns null when the key is missing, and calling length()
-                        // on null throws NullPointerException rather than JSONException. The same
-                        // applies to kbm and news below.
+                        // optJSONArray returns null when the key is missing: that section is
+                        // empty. The same applies to kbm and news below.
+                        if (arr == null) {
+                            arr = new JSONArray();
+                        }
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject obj = (JSONObject) arr.opt(i);
                             DataListModel model = new DataListModel();
@@ -356,6 +360,9 @@ public  class ApplicationFragment extends BaseFragment {
                             refreshView.ClosePullDown();
                         }
                         JSONArray obj =  obt.optJSONArray("kbm");//安全教育
+                        if (obj == null) {
+                            obj = new JSONArray();
+                        }
                         for (int i = 0; i < obj.length(); i++) {
                             JSONObject obts = (JSONObject)obj.opt(i);
                             SafetyEducationModel safetyModel = new SafetyEducationModel();
@@ -363,9 +370,9 @@ public  class ApplicationFragment extends BaseFragment {
                             safetyModel.setContent(obts.optString("content"));
                             safetyModel.setLink(obts.optString("link"));
                             // Keeps the first 10 characters, for example the date part of
-                            // "2019-03-04 10:00:00". A shorter value throws
-                            // StringIndexOutOfBoundsException.
-                            safetyModel.setCreatetime(obts.optString("createtime").substring(0,10));
+                            // "2019-03-04 10:00:00"; a shorter value is kept whole.
+                            String createtime = obts.optString("createtime");
+                            safetyModel.setCreatetime(createtime.substring(0, Math.min(10, createtime.length())));
                             safetyModel.setImage(obts.optString("img"));
                             safetyModel.setId(obts.optString("id"));
                             safetyModel.setType(obts.optString("cateName"));
@@ -374,12 +381,16 @@ public  class ApplicationFragment extends BaseFragment {
                             safetyModels.add(safetyModel);
                         }
                         JSONArray obj2 =  obt.optJSONArray("news");//热点
+                        if (obj2 == null) {
+                            obj2 = new JSONArray();
+                        }
                         for (int i = 0; i < obj2.length(); i++) {
                             JSONObject obts = (JSONObject)obj2.opt(i);
                             SafetyEducationModel safetyModel = new SafetyEducationModel();
                             safetyModel.setTitle(obts.optString("title"));
                             safetyModel.setLink(obts.optString("link"));
-                            safetyModel.setCreatetime(obts.optString("created_at").substring(0,10));
+                            String createdAt = obts.optString("created_at");
+                            safetyModel.setCreatetime(createdAt.substring(0, Math.min(10, createdAt.length())));
                             safetyModel.setImage(obts.optString("img"));
                             safetyModel.setId(obts.optString("id"));
                             hotModels.add(safetyModel);
@@ -396,10 +407,10 @@ public  class ApplicationFragment extends BaseFragment {
                         //巡查
                         homeModel = new ArrayList<>();
                         final SharedPreferences sp = mContext.getSharedPreferences("new", Context.MODE_PRIVATE);
-                        // optString gives "" for a missing key, so an absent section gets a
+                        // A section that is missing or not an object (null, an empty array) gets a
                         // placeholder row with id "-2". The click handler treats id "-2" as
                         // show-a-toast-only.
-                        if (obt.optString("inspection").length() == 0) {
+                        if (obt.optJSONObject("inspection") == null) {
                             HomeModels inspectionModel = new HomeModels();
                             inspectionModel.setTag("3");
                             inspectionModel.setTitle("暂无消息");
@@ -416,10 +427,9 @@ public  class ApplicationFragment extends BaseFragment {
                             inspectionModel.setCreate_time(inspectionObj.optString("time"));
                             homeModel.add(inspectionModel);
                             String isNew = sp.getString(TYPE3, "-1");
-                            // The counter goes up only when the server id differs from the stored
-                            // id and the stored value is not "0". Once an item is opened (stored
-                            // "0"), a new id does not raise the count again.
-                            if (!isNew.equals(inspectionModel.getId()) && !isNew.equals("0")) {
+                            // The counter goes up unless this very item was opened (stored "0:" + id):
+                            // for a new id, and for one still unseen from an earlier start.
+                            if (!isNew.equals("0:" + inspectionModel.getId())) {
                                 group++;
                                 LogUtils.i("+++", group + "");
                                 SharedPreferences.Editor ed = sp.edit();
@@ -428,7 +438,7 @@ public  class ApplicationFragment extends BaseFragment {
                             }
                         }
                         //隐患
-                        if (obt.optString("danger").length() == 0) {
+                        if (obt.optJSONObject("danger") == null) {
                             HomeModels dangerModel = new HomeModels();
                             dangerModel.setTag("2");
                             dangerModel.setTitle("暂无消息");
@@ -448,7 +458,7 @@ public  class ApplicationFragment extends BaseFragment {
                             dangerModel.setInsp_id(dangerObj.optString("status"));
                             homeModel.add(dangerModel);
                             String isNew = sp.getString(TYPE2, "-1");
-                            if (!isNew.equals(dangerModel.getId()) && !isNew.equals("0")) {
+                            if (!isNew.equals("0:" + dangerModel.getId())) {
                                 group++;
                                 LogUtils.i("+++", group + "");
                                 SharedPreferences.Editor ed = sp.edit();
@@ -457,7 +467,7 @@ public  class ApplicationFragment extends BaseFragment {
                             }
                         }
                         //应急
-                        if (obt.optString("drill").length() == 0) {
+                        if (obt.optJSONObject("drill") == null) {
                             HomeModels drillModel = new HomeModels();
                             drillModel.setTag("1");
                             drillModel.setTitle("暂无消息");
@@ -473,7 +483,7 @@ public  class ApplicationFragment extends BaseFragment {
                             drillModel.setCreate_time(drillObj.optString("time"));
                             homeModel.add(drillModel);
                             String isNew = sp.getString(TYPE1, "-1");
-                            if (!isNew.equals(drillModel.getId()) && !isNew.equals("0")) {
+                            if (!isNew.equals("0:" + drillModel.getId())) {
                                 group++;
                                 LogUtils.i("+++", group + "");
                                 SharedPreferences.Editor ed = sp.edit();
@@ -597,11 +607,11 @@ public  class ApplicationFragment extends BaseFragment {
                             case 1:
                                 String isNew = sp.getString(TYPE1, "-1");
                                 // Lowers the counter only once per item. After the item is opened
-                                // the stored value becomes "0", and later clicks skip this branch.
-                                if (!isNew.equals("-1") && !isNew.equals("0")) {
+                                // the stored value becomes "0:" + id, and later clicks skip this branch.
+                                if (!isNew.equals("0:" + id)) {
                                     group--;
                                     SharedPreferences.Editor ed = sp.edit();
-                                    ed.putString(TYPE1, "0");
+                                    ed.putString(TYPE1, "0:" + id);
                                     ed.commit();
                                     mainActivity.updateMsgCount(group);
                                 }
@@ -611,10 +621,10 @@ public  class ApplicationFragment extends BaseFragment {
                                 break;
                             case 2:
                                 String isNew2 = sp.getString(TYPE2, "-1");
-                                if (!isNew2.equals("-1") && !isNew2.equals("0")) {
+                                if (!isNew2.equals("0:" + id)) {
                                     group--;
                                     SharedPreferences.Editor ed2 = sp.edit();
-                                    ed2.putString(TYPE2, "0");
+                                    ed2.putString(TYPE2, "0:" + id);
                                     ed2.commit();
                                     mainActivity.updateMsgCount(group);
                                 }
@@ -628,10 +638,10 @@ public  class ApplicationFragment extends BaseFragment {
                                 break;
                             case 3:
                                 String isNew3 = sp.getString(TYPE3, "-1");
-                                if (!isNew3.equals("-1") && !isNew3.equals("0")) {
+                                if (!isNew3.equals("0:" + id)) {
                                     group--;
                                     SharedPreferences.Editor ed3 = sp.edit();
-                                    ed3.putString(TYPE3, "0");
+                                    ed3.putString(TYPE3, "0:" + id);
                                     ed3.commit();
                                     mainActivity.updateMsgCount(group);
                                 }

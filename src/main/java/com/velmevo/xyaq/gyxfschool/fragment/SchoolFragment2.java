@@ -110,8 +110,8 @@ public class SchoolFragment2 extends BaseFragment {
     private int child = -1;
     private ArrayList<ProgramData> pdatals = new ArrayList<>();
     /**
-     * Id of the selected program, reset to -1 when the broadcast finishes; the play button only
-     * stops the broadcast while this is not -1.
+     * Id of the selected or broadcast program, reset to -1 when the broadcast finishes; the play
+     * button only stops the broadcast while this is not -1.
      */
     private int isplayid = -1;
     private List<ArrayList<ProgramData>> expdatals = new ArrayList<>();
@@ -158,6 +158,7 @@ public class SchoolFragment2 extends BaseFragment {
             mPlayer.stop();
         }
         mPlayer.release();
+        ComtomFilePlayUtils.Instance().setOnProgramPlayListener(null);
         super.onDestroy();
     }
 
@@ -165,8 +166,9 @@ public class SchoolFragment2 extends BaseFragment {
     protected void initView(View view) {
         accountid = AppShareData.getEnterpriseId();
         host = AppShareData.getHost();
-        // The measured height is read at setup time and used as the start X offset, so the bar
-        // slides in horizontally from its left by that distance.
+        // The bar is measured here, before layout, and its height used as the start X offset, so
+        // the bar slides in horizontally from its left by that distance.
+        layout_play.measure(0, 0);
         animation = new TranslateAnimation(-layout_play.getMeasuredHeight(), 0.0f, 0.0f, 0.0f);
         animation.setDuration(500);
         mPlayer = new MediaPlayer();
@@ -223,6 +225,9 @@ public class SchoolFragment2 extends BaseFragment {
             public void onPlayFinished() {
                 System.out.println("触发停止");
                 isplayid = -1;
+                mBroadcast = false;
+                ivPlay.setImageResource(R.mipmap.ic_state_3);
+                tvTitle.stopScroll();
                 adapter.notifyDataSetChanged();
             }
 
@@ -413,6 +418,7 @@ public class SchoolFragment2 extends BaseFragment {
                         }
                     });
                     mBroadcast = true;
+                    isplayid = tempdata.getId();
                     ivPlay.setImageResource(R.mipmap.ic_state_5);
                     ArrayList<ProgramData> pdatals = new ArrayList<>();
                     pdatals.add(tempdata);
@@ -572,7 +578,7 @@ public class SchoolFragment2 extends BaseFragment {
 
     /**
      * prepare() blocks, so it runs off the main thread; message 3 then starts playback on the main
-     * thread. A failure only prints a trace, and the loading dialog stays open.
+     * thread. A failure sends message 4, which closes the loading dialog and ends the audition.
      */
     private void play() {
         new Thread(new Runnable() {
@@ -585,6 +591,7 @@ public class SchoolFragment2 extends BaseFragment {
                     sentMassage(3);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sentMassage(4);
                 }
             }
         }).start();
@@ -614,6 +621,12 @@ public class SchoolFragment2 extends BaseFragment {
                     DefaultDailog.hidden();
                     mPlayer.start();
                     break;
+                case 4:
+                    DefaultDailog.hidden();
+                    mAudition = false;
+                    tvTitle.stopScroll();
+                    ivAudition.setImageResource(R.mipmap.ic_state_1);
+                    break;
 
 
             }
@@ -629,8 +642,8 @@ public class SchoolFragment2 extends BaseFragment {
 
 
     /**
-     * The file is already created empty by the caller. If the size is unknown (-1) the method
-     * returns and that empty file stays in the cache folder.
+     * The file is already created empty by the caller. If the size is unknown (-1), or the copy
+     * fails, the file is deleted, so no empty or partial file stays in the cache folder.
      */
     public void download(final String urls, final File file) {
         downLoadFileSize = 0;
@@ -644,6 +657,7 @@ public class SchoolFragment2 extends BaseFragment {
                     tatalsize = conection.getContentLength();
                     if (tatalsize == -1) {
                         LogUtils.i("没有文件", "");
+                        file.delete();
                         return;
                     }
 
@@ -675,6 +689,7 @@ public class SchoolFragment2 extends BaseFragment {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    file.delete();
                 }
             }
 

@@ -44,6 +44,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -183,9 +184,10 @@ public class StatisticalDangerFragment extends BaseFragment {
                         tvApproved.setText("已验收\t" + approved);
                         // no dangers in the month means a rate of 0 instead of NaN
                         double value = Integer.valueOf(total) == 0 ? 0 : (float) Integer.valueOf(approved) / Integer.valueOf(total) * 100;
-                        // Rounds to two decimals through the text form. For example, 7 approved
-                        // out of 9 total gives 77.777… and then 77.78.
-                        percentage = Float.parseFloat(new Formatter().format("%.2f",value).toString());
+                        // Rounds to two decimals through the text form, written with a decimal point
+                        // whatever the locale. For example, 7 approved out of 9 total gives 77.777…
+                        // and then 77.78.
+                        percentage = Float.parseFloat(new Formatter(Locale.CHINA).format("%.2f",value).toString());
                         initProgress();
                     }else {
                         tvCount.setText("隐患总数\t" + "0");
@@ -236,7 +238,6 @@ public class StatisticalDangerFragment extends BaseFragment {
                 if (data!=null)
                 {
                     ResponseVO res = HttpUtils.getRes(data);
-                    tvMonth.setText(date.split("-")[1]+"月");
                     if (res.getStatus().equals("1")){
                         System.out.print(res.getHost());
                         count = JSON.parseArray(res.getHost(),DangerBarChartModel.class);

@@ -306,7 +306,6 @@ public class StatisticalPatrolFragment extends BaseFragment {
             public void onFinished() {
                 if (data != null) {
                     ResponseVO res = HttpUtils.getRes(data);
-                    tvMonth.setText(date.split("-")[1] + "月");
                     if (res.getStatus().equals("1")) {
                         System.out.print(res.getHost());
                         count = JSON.parseArray(res.getHost(), DangerBarChartModel.class);

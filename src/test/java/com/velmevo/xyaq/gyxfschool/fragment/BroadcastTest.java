@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -116,9 +119,10 @@ public class BroadcastTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(-1, (int) field("isplayid"));
+        assertFalse(school.tvTitle.isSelected());
 
-        tap(2);
         school.ivPlay.performClick();
+        assertEquals("开始广播", TestEnv.lastToast());
         school.ivPlay.performClick();
         assertEquals("停止广播", TestEnv.lastToast());
         assertEquals(-1, (int) player("playing"));
@@ -151,6 +155,27 @@ public class BroadcastTest {
         assertTrue("no network question", ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
         assertEquals(cached.getAbsolutePath(), field("url"));
         TestEnv.waitFor(() -> school.mPlayer.isPlaying());
+    }
+
+    @Test
+    public void aDownloadOfUnknownLengthLeavesNoCachedFile() throws Exception {
+        HttpServer streaming = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        streaming.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(new byte[] {1, 2, 3});
+            ex.close();
+        });
+        streaming.start();
+        try {
+            tap(1);
+            ReflectionHelpers.setField(school, "url", "http://127.0.0.1:" + streaming.getAddress().getPort() + "/live.mp3");
+            school.ivAudition.performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            File cached = new File(AppCacheUtils.getPathByFolderType(AppCacheUtils.FolderType.audios), "live.mp3");
+            TestEnv.waitFor(() -> !cached.exists());
+        } finally {
+            streaming.stop(0);
+        }
     }
 
     @Test

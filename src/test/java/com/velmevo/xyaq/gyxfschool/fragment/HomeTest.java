@@ -163,6 +163,38 @@ public class HomeTest {
     }
 
     @Test
+    public void unseenCountKeepsUnopenedItemsAndCountsNewOnesAfterAnOpen() throws Exception {
+        open();
+        home.listView.performItemClick(null, 1, 1);
+        TestEnv.stopHome();
+        open();
+        TextView badge = main.findViewById(R.id.tv_msg_count);
+        assertEquals("2", badge.getText().toString());
+        home.listView.performItemClick(null, 2, 2);
+        assertEquals("1", badge.getText().toString());
+
+        com.alibaba.fastjson.JSONObject hazard = (com.alibaba.fastjson.JSONObject) server.store.getJSONArray("dangers").getJSONObject(0).clone();
+        hazard.put("id", 6);
+        server.store.getJSONArray("dangers").add(hazard);
+        TestEnv.stopHome();
+        open();
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_msg_count)).getText().toString());
+    }
+
+    @Test
+    public void missingListsAnEmptySectionAndShortDatesStillFillThePage() throws Exception {
+        server.store.remove("ads");
+        server.store.getJSONArray("education").getJSONObject(0).put("createtime", "");
+        server.store.getJSONArray("drills").add(new com.alibaba.fastjson.JSONArray());
+        open();
+        assertEquals(0, home.activityAdapter.getCount());
+        assertEquals(2, home.gv_safety.getAdapter().getCount());
+        assertEquals("", home.safetyModels.get(0).getCreatetime());
+        assertEquals(3, home.homeModel.size());
+        assertEquals("暂无消息", home.homeModel.get(2).getTitle());
+    }
+
+    @Test
     public void headerButtonsAndPullToRefresh() throws Exception {
         open();
         home.btnLeft.performClick();

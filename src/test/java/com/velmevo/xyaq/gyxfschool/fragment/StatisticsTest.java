@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -151,6 +152,24 @@ public class StatisticsTest {
         pickMonth(R.id.barChart_date, lastYear.get(Calendar.YEAR), lastYear.get(Calendar.MONTH) + 1);
         TestEnv.waitFor(() -> text(main, R.id.tv_danger_day).startsWith(new SimpleDateFormat("yyyy-MM").format(lastYear.getTime())));
         assertEquals(1, f.barChart.getData().getXVals().size());
+    }
+
+    @Test
+    public void barChartMonthLeavesTheFiguresMonth() throws Exception {
+        open(R.id.tab_danger_statistical, R.id.tv_count, "dangerStatistics");
+        String month = text(main, R.id.tv_month);
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.MONTH, -2);
+        pickMonth(R.id.barChart_date, earlier.get(Calendar.YEAR), earlier.get(Calendar.MONTH) + 1);
+        TestEnv.waitFor(() -> text(main, R.id.tv_danger_day).startsWith(new SimpleDateFormat("yyyy-MM").format(earlier.getTime())));
+        assertEquals(month, text(main, R.id.tv_month));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void approvalRateIsReadWhereTheLocaleWritesDecimalCommas() throws Exception {
+        StatisticalDangerFragment f = open(R.id.tab_danger_statistical, R.id.tv_count, "dangerStatistics");
+        assertEquals(25f, f.percentage, 0.001);
     }
 
     @Test
