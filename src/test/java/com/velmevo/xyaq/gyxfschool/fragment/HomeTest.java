@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.velmevo.xyaq.gyxfschool.R;
 import com.velmevo.xyaq.gyxfschool.TestEnv;
 import com.velmevo.xyaq.gyxfschool.model.LocalDangerModel;
@@ -173,7 +175,7 @@ public class HomeTest {
         home.listView.performItemClick(null, 2, 2);
         assertEquals("1", badge.getText().toString());
 
-        com.alibaba.fastjson.JSONObject hazard = (com.alibaba.fastjson.JSONObject) server.store.getJSONArray("dangers").getJSONObject(0).clone();
+        JSONObject hazard = (JSONObject) server.store.getJSONArray("dangers").getJSONObject(0).clone();
         hazard.put("id", 6);
         server.store.getJSONArray("dangers").add(hazard);
         TestEnv.stopHome();
@@ -185,7 +187,7 @@ public class HomeTest {
     public void missingListsAnEmptySectionAndShortDatesStillFillThePage() throws Exception {
         server.store.remove("ads");
         server.store.getJSONArray("education").getJSONObject(0).put("createtime", "");
-        server.store.getJSONArray("drills").add(new com.alibaba.fastjson.JSONArray());
+        server.store.getJSONArray("drills").add(new JSONArray());
         open();
         assertEquals(0, home.activityAdapter.getCount());
         assertEquals(2, home.gv_safety.getAdapter().getCount());
