@@ -68,6 +68,6 @@ public class BaseScreensTest {
     public void unreadableReplyGivesStatusZero() {
         ResponseVO res = HttpUtils.getRes("<html>502</html>");
         assertEquals("0", res.getStatus());
-        assertNull(res.getHost());
+        assertNull(res.getData());
     }
 }

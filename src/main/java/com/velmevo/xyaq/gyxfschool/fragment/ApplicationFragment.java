@@ -318,7 +318,7 @@ public  class ApplicationFragment extends BaseFragment {
 
     /**
      * Posts uid and account_id to the index endpoint. On status "1" it parses the ad, kbm, news,
-     * inspection, danger and drill sections of the payload returned by getHost(). Other statuses
+     * inspection, danger and drill sections of the reply's data. Other statuses
      * and errors only log.
      */
     public void RequestData() {
@@ -334,7 +334,7 @@ public  class ApplicationFragment extends BaseFragment {
                 ResponseVO res = HttpUtils.getRes(result);
                 if (res.getStatus().equals("1")) {
                     try {
-                        JSONObject obt = new JSONObject(res.getHost());
+                        JSONObject obt = new JSONObject(res.getData());
                         JSONArray arr = obt.optJSONArray("ad");
                         List<DataListModel> list = new ArrayList<DataListModel>();
                         // optJSONArray returns null when the key is missing: that section is

@@ -170,7 +170,7 @@ public class StatisticalDangerFragment extends BaseFragment {
                     if (res.getStatus().equals("1")){
                         JSONObject json = null;
                         try {
-                            json = new JSONObject(res.getHost());
+                            json = new JSONObject(res.getData());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -239,8 +239,8 @@ public class StatisticalDangerFragment extends BaseFragment {
                 {
                     ResponseVO res = HttpUtils.getRes(data);
                     if (res.getStatus().equals("1")){
-                        System.out.print(res.getHost());
-                        count = JSON.parseArray(res.getHost(),DangerBarChartModel.class);
+                        System.out.print(res.getData());
+                        count = JSON.parseArray(res.getData(),DangerBarChartModel.class);
 
                     }else {
                         count = new ArrayList<>();
@@ -288,7 +288,7 @@ public class StatisticalDangerFragment extends BaseFragment {
                     Log.e("------------>onFinished","");
                     ResponseVO res = HttpUtils.getRes(data);
                     if (res.getStatus().equals("1")){
-                        countPie = JSON.parseArray(res.getHost(),DangerPieChartModel.class);
+                        countPie = JSON.parseArray(res.getData(),DangerPieChartModel.class);
                     }else {
                         countPie = new ArrayList<>();
                         countPie.clear();

@@ -239,7 +239,7 @@ public class StatisticalPatrolFragment extends BaseFragment {
                         try {
                             // If the body is not a JSON object, json stays null and the optString
                             // calls below throw.
-                            json = new JSONObject(res.getHost());
+                            json = new JSONObject(res.getData());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -307,8 +307,8 @@ public class StatisticalPatrolFragment extends BaseFragment {
                 if (data != null) {
                     ResponseVO res = HttpUtils.getRes(data);
                     if (res.getStatus().equals("1")) {
-                        System.out.print(res.getHost());
-                        count = JSON.parseArray(res.getHost(), DangerBarChartModel.class);
+                        System.out.print(res.getData());
+                        count = JSON.parseArray(res.getData(), DangerBarChartModel.class);
                     } else {
                         // An empty list lets getBarData build an empty chart instead of reading a
                         // null list.
@@ -362,7 +362,7 @@ public class StatisticalPatrolFragment extends BaseFragment {
                     Log.e("------------>onFinished", "");
                     ResponseVO res = HttpUtils.getRes(data);
                     if (res.getStatus().equals("1")) {
-                        countPie = JSON.parseArray(res.getHost(), DangerPieChartModel.class);
+                        countPie = JSON.parseArray(res.getData(), DangerPieChartModel.class);
                     } else {
                         countPie = new ArrayList<>();
                         countPie.clear();

@@ -1,18 +1,18 @@
 package com.velmevo.xyaq.gyxfschool.model;
 
 /**
- * A server reply: status, msg, and its data as JSON text (getHost).
+ * A server reply: status, msg, and its data as JSON text.
  */
 public class ResponseVO {
 
     private final String status;
     private final String msg;
-    private final String host;
+    private final String data;
 
-    public ResponseVO(String status, String msg, String host) {
+    public ResponseVO(String status, String msg, String data) {
         this.status = status;
         this.msg = msg;
-        this.host = host;
+        this.data = data;
     }
 
     public String getStatus() {
@@ -23,7 +23,7 @@ public class ResponseVO {
         return msg;
     }
 
-    public String getHost() {
-        return host;
+    public String getData() {
+        return data;
     }
 }

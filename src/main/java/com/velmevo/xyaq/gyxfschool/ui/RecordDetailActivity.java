@@ -162,9 +162,8 @@ public class RecordDetailActivity extends BaseActivity {
                 // On any status other than "1" the list stays empty and the empty view shows.
                 if (res.getStatus().equals("1")) {
                     try {
-                        // The item array is read from the value HttpUtils exposes as getHost(),
-                        // not from a field parsed here.
-                        JSONArray jarry = new JSONArray(res.getHost());
+                        // The item array is the reply's data, as HttpUtils reads it.
+                        JSONArray jarry = new JSONArray(res.getData());
                         for (int i = 0; i < jarry.length(); i++) {
                             JSONObject json = jarry.optJSONObject(i);
                             PatrolItemModel model = new PatrolItemModel();

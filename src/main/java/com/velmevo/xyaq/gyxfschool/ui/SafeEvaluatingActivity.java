@@ -99,7 +99,7 @@ public class SafeEvaluatingActivity extends BaseActivity {
                 ResponseVO res = HttpUtils.getRes(s);
                 if (res.getStatus().equals("1")) {
                     try {
-                        JSONObject json = new JSONObject(res.getHost());
+                        JSONObject json = new JSONObject(res.getData());
                         int rightnum = json.optInt("rightnum");
                         int errornum = json.optInt("errornum");
                         int percent = json.optInt("percent");

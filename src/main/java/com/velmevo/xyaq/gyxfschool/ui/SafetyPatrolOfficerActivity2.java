@@ -173,7 +173,7 @@ public class SafetyPatrolOfficerActivity2 extends BaseActivity {
                 ResponseVO res = HttpUtils.getRes(s);
                 if(res.getStatus().equals("1")){
                     try {
-                        JSONArray jarry = new JSONArray(res.getHost());
+                        JSONArray jarry = new JSONArray(res.getData());
                         for(int i=0;i<jarry.length();i++){
                             PatrolRecordChildModel model = new PatrolRecordChildModel();
                             JSONObject item = jarry.getJSONObject(i);

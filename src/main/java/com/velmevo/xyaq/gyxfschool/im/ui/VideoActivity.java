@@ -91,7 +91,7 @@ public class VideoActivity extends BaseActivity {
                 if (res.getStatus().equals("1")) {
                     try {
                         setResult(RESULT_OK, new Intent().putExtra("path", path)
-                                .putExtra("url", new JSONObject(res.getHost()).optString("url")));
+                                .putExtra("url", new JSONObject(res.getData()).optString("url")));
                     } catch (JSONException e) {
                         toast(e.getMessage());
                     }

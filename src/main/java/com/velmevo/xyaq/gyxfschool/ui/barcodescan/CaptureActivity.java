@@ -134,7 +134,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 ResponseVO res = HttpUtils.getRes(s);
                 if (res.getStatus().equals("1")) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("safedetail", res.getHost());
+                    bundle.putString("safedetail", res.getData());
                     bundle.putString("type", "1");
                     skip(SafetyPatrolActivity.class, bundle, SkipType.RIGHT_IN);
                     finish();
