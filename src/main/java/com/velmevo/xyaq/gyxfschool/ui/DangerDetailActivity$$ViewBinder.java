@@ -73,10 +73,8 @@ public class DangerDetailActivity$$ViewBinder<T extends DangerDetailActivity> im
     target.ll_type = finder.castView(view, R.id.ll_type, "field 'll_type'");
     view = finder.findRequiredView(source, R.id.layout_accept, "field 'layout_accept'");
     target.layout_accept = finder.castView(view, R.id.layout_accept, "field 'layout_accept'");
-    // The field name is spelled tvAppointhHitn; the string passed here only labels the field in
-    // binding errors and must use the same spelling.
-    view = finder.findRequiredView(source, R.id.tv_appoint_hint, "field 'tvAppointhHitn'");
-    target.tvAppointhHitn = finder.castView(view, R.id.tv_appoint_hint, "field 'tvAppointhHitn'");
+    view = finder.findRequiredView(source, R.id.tv_appoint_hint, "field 'tvAppointHint'");
+    target.tvAppointHint = finder.castView(view, R.id.tv_appoint_hint, "field 'tvAppointHint'");
     view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
     target.mTitleBarView = finder.castView(view, R.id.title_bar, "field 'mTitleBarView'");
     view = finder.findRequiredView(source, R.id.hidden_image_layout_old, "field 'hidden_image_layout_old'");
@@ -119,7 +117,7 @@ public class DangerDetailActivity$$ViewBinder<T extends DangerDetailActivity> im
     target.layout_appoint = null;
     target.ll_type = null;
     target.layout_accept = null;
-    target.tvAppointhHitn = null;
+    target.tvAppointHint = null;
     target.mTitleBarView = null;
     target.hidden_image_layout_old = null;
     target.layout_remark = null;

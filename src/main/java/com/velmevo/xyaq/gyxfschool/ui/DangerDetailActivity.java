@@ -124,7 +124,7 @@ public class DangerDetailActivity extends BaseActivity implements
 	@Bind(R.id.layout_accept)
 	RelativeLayout layout_accept;
 	@Bind(R.id.tv_appoint_hint)
-	TextView tvAppointhHitn;
+	TextView tvAppointHint;
 	private PopupWindow pop2;
 	private TextView pop2_tv;
 	private ListView pop_ls;
@@ -451,33 +451,33 @@ public class DangerDetailActivity extends BaseActivity implements
                         // flowarr holds three positions: index 0 is one log object, index 1 is an
                         // array of log objects, and index 2 is one log object. In each entry, the
                         // time is stored in the id slot of the CallVO.
-                        JSONObject f10 = flowarr.optJSONObject(0);
-                        if(f10 != null){
-                            CallVO c1 = new CallVO();
-                            c1.setName(f10.optString("content"));
-                            c1.setId(f10.optString("time"));
-                            list0.add(c1);
-                            listall.add(c1);
+                        JSONObject flow0 = flowarr.optJSONObject(0);
+                        if(flow0 != null){
+                            CallVO log = new CallVO();
+                            log.setName(flow0.optString("content"));
+                            log.setId(flow0.optString("time"));
+                            list0.add(log);
+                            listall.add(log);
                         }
                         // getJSONArray throws when index 1 is missing or not an array. The catch
                         // below then skips everything after this line, including dismissing the
                         // loading dialog.
-                        JSONArray f2 = flowarr.getJSONArray(1);
-                        for(int i = 0; i < f2.length(); i++){
-                            JSONObject f3 = f2.optJSONObject(i);
-                            CallVO c2 = new CallVO();
-                            c2.setName(f3.optString("content"));
-                            c2.setId(f3.optString("time"));
-                            list1.add(c2);
-                            listall.add(c2);
+                        JSONArray flow1 = flowarr.getJSONArray(1);
+                        for(int i = 0; i < flow1.length(); i++){
+                            JSONObject flowItem = flow1.optJSONObject(i);
+                            CallVO log = new CallVO();
+                            log.setName(flowItem.optString("content"));
+                            log.setId(flowItem.optString("time"));
+                            list1.add(log);
+                            listall.add(log);
                         }
-                        JSONObject f4 = flowarr.optJSONObject(2);
-                        if(f4 != null){
-                            CallVO c2 = new CallVO();
-                            c2.setName(f4.optString("content"));
-                            c2.setId(f4.optString("time"));
-                            list2.add(c2);
-                            listall.add(c2);
+                        JSONObject flow2 = flowarr.optJSONObject(2);
+                        if(flow2 != null){
+                            CallVO log = new CallVO();
+                            log.setName(flow2.optString("content"));
+                            log.setId(flow2.optString("time"));
+                            list2.add(log);
+                            listall.add(log);
                         }
 
                         // initLayout needs the status, permission and category fields set above,
@@ -757,7 +757,7 @@ public class DangerDetailActivity extends BaseActivity implements
 							Util.backgroundAlpha(DangerDetailActivity.this, 0.8f);
 						}
 					});
-					tvAppointhHitn.setText("选择处理人");
+					tvAppointHint.setText("选择处理人");
 				} else {
 					//手动处理
 					hidden_image_layout_old.setVisibility(View.VISIBLE);
@@ -787,7 +787,7 @@ public class DangerDetailActivity extends BaseActivity implements
 		// The log is shown newest first. The adapter colours row 0 green, so after this reversal
 		// the highlighted row is the last entry.
 		Collections.reverse(listall);
-		danger_ls.setAdapter(new LsAapter(listall));
+		danger_ls.setAdapter(new LsAdapter(listall));
     }
 
 	/**
@@ -834,7 +834,7 @@ public class DangerDetailActivity extends BaseActivity implements
 	private String temp_file = "";
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int arg2,
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 							long l) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The window's token, as no view may have focus.
@@ -842,7 +842,7 @@ public class DangerDetailActivity extends BaseActivity implements
 			InputMethodManager.HIDE_NOT_ALWAYS);
 		// A tap on the cell just past the last photo is the add button. Any other position opens
 		// the viewer at that photo.
-		if (arg2 == bmp.size()) {
+		if (position == bmp.size()) {
 			// This check is reached only when there are at most 3 photos. The grid hides the add
 			// cell once 3 are present, so this branch is not reached in normal use.
 			if (bmp.size() > 3) {
@@ -880,7 +880,7 @@ public class DangerDetailActivity extends BaseActivity implements
 			PhotoActivity.bitmap.clear();
 			PhotoActivity.bitmap.addAll(bmp);
 			Intent intent = new Intent(this, PhotoActivity.class);
-			intent.putExtra("ID", arg2);
+			intent.putExtra("ID", position);
 			startActivity(intent);
 		}
 
@@ -937,10 +937,10 @@ public class DangerDetailActivity extends BaseActivity implements
 				pop_ls.setAdapter(new MyAdapter3(list1));
 
 				int height = Util.dip2px(mContext, 120);
-				int weight = Util.dip2px(mContext, 35);
+				int width = Util.dip2px(mContext, 35);
 				// The negative offsets move the 100dp popup above and to the left of the anchor
 				// view.
-				pw.showAsDropDown(v, -weight, -height);
+				pw.showAsDropDown(v, -width, -height);
 
 			}
 		});
@@ -952,9 +952,9 @@ public class DangerDetailActivity extends BaseActivity implements
 			public void onClick(View v) {
 				pop_ls.setAdapter(new MyAdapter3(list2));
 				int height = Util.dip2px(mContext, 120);
-				int weight = Util.dip2px(mContext, 35);
+				int width = Util.dip2px(mContext, 35);
 				// Unlike the other two log popups, this one opens directly below the anchor with
-				// no offset; the computed height and weight are not used.
+				// no offset; the computed height and width are not used.
 				pw.showAsDropDown(v, 0, 0);
 			}
 		});
@@ -967,8 +967,8 @@ public class DangerDetailActivity extends BaseActivity implements
 				pop_ls.setAdapter(new MyAdapter3(list0));
 
 				int height = Util.dip2px(mContext, 120);
-				int weight = Util.dip2px(mContext, 35);
-				pw.showAsDropDown(v, -weight, -height);
+				int width = Util.dip2px(mContext, 35);
+				pw.showAsDropDown(v, -width, -height);
 
 			}
 		});
@@ -979,10 +979,10 @@ public class DangerDetailActivity extends BaseActivity implements
 	 * Timeline adapter. Rows are inflated fresh on every call, with no recycling. The connector
 	 * line above the first row and the one below the last row are hidden.
 	 */
-	class LsAapter extends BaseAdapter {
+	class LsAdapter extends BaseAdapter {
 	    private List<CallVO> ls;
 
-	    public LsAapter(List<CallVO> ls) {
+	    public LsAdapter(List<CallVO> ls) {
 	        this.ls = ls;
 	    }
 
