@@ -132,7 +132,7 @@ public class AlertCenterActivity extends BaseFragmentActivity implements AMapLoc
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		titleBarView.setCommonTitle(0, 0, 0);
+		titleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.VISIBLE);
 		titleBarView.setTitleText(getTitleName());
 		titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
 		titleBarView.setBtnLeftOnclickListener(new View.OnClickListener() {

@@ -221,7 +221,7 @@ public class DangerDetailActivity extends BaseActivity implements
         setpop3();
 
         initPop2();
-        mTitleBarView.setCommonTitle(0, 0, 0);
+        mTitleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.VISIBLE);
         mTitleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
         mTitleBarView.setTitleText(getTitleName());
         mTitleBarView.setBtnLeftOnclickListener(this);
@@ -255,7 +255,7 @@ public class DangerDetailActivity extends BaseActivity implements
 		pw.setFocusable(true);
 		// A transparent background is set so that setOutsideTouchable can close the popup when the
 		// user touches outside it.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		pw.setBackgroundDrawable(dw);
 		pw.setOutsideTouchable(true);
 	}
@@ -736,15 +736,13 @@ public class DangerDetailActivity extends BaseActivity implements
                 SUMITUrl="/index.php/Api/Danger/changeordo.html";
 			} else {
                 tv_type.setText(category_name);
-				// The value 8 equals View.GONE, which suggests it hides the title bar's right
-				// button, but its exact meaning depends on TitleBarView.
-				mTitleBarView.setCommonTitle(0, 0, 8);
+				mTitleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
 				btn_submit.setVisibility(View.GONE);
 			}
 
 
 		} else { //员工
-			mTitleBarView.setCommonTitle(0, 0, 8);
+			mTitleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
 			if (pid.equals(acceptpid) && Dangerstatus.equals("1")) {
 				if (auth_change.equals("1")) {
 					layout_appoint.setVisibility(View.VISIBLE);
@@ -889,8 +887,8 @@ public class DangerDetailActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The value -1 equals Activity.RESULT_OK, so a cancelled pick or capture is ignored.
-		if (resultCode == -1) {
+		// A cancelled pick or capture is ignored.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case 1: // 相册
 					String filePath = IntentUtils.getPathFromUri(

@@ -1,6 +1,7 @@
 package com.velmevo.xyaq.gyxfschool.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -134,7 +135,7 @@ public class DangerManageActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mTitleBarView.setCommonTitle(0, 0, 0);
+        mTitleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.VISIBLE);
         mTitleBarView.setBtnRight(R.string.title_upload_danger);
         mTitleBarView.setBtnRightOnclickListener(this);
 
@@ -653,7 +654,7 @@ public class DangerManageActivity extends BaseActivity {
         pw.setOutsideTouchable(true);
         pw.update();
         // A background drawable is set so that touching outside the window dismisses it.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pw.setBackgroundDrawable(dw);
 
         pw.setAnimationStyle(R.style.pullup_bottom_int);

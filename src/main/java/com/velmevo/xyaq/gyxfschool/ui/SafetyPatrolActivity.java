@@ -98,7 +98,7 @@ public class SafetyPatrolActivity extends BaseActivity {
         accountid = AppShareData.getEnterpriseId();
         pid = AppShareData.getUserId();
         safe_address=(TextView)findViewById(R.id.safe_address);
-        titleBarView.setCommonTitle(0, 0, 0);
+        titleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.VISIBLE);
         titleBarView.setTitleText(getTitleName());
         titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
         titleBarView.setBtnRight("全选");

@@ -279,7 +279,7 @@ public class SafetyPatrolOfficerActivity2 extends BaseActivity {
             pw.setFocusable(true);
             pw.setOutsideTouchable(true);
             pw.update();
-            ColorDrawable dw = new ColorDrawable(0x00);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             pw.setBackgroundDrawable(dw);
             pw.setAnimationStyle(R.style.pulldown_in_out);
             ImageView ivLeft = (ImageView) view.findViewById(R.id.iv_left);
