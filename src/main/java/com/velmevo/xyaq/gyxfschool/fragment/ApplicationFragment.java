@@ -519,10 +519,10 @@ public  class ApplicationFragment extends BaseFragment {
             @Override
             public void convert(MyViewHolder holder, SafetyEducationModel model) {
                 holder.setText(R.id.tv_item_title,model.getTitle());
-                TextView content = (TextView)holder.getView(R.id.tv_item_content);
+                TextView content = holder.getView(R.id.tv_item_content);
                 content.setVisibility(View.VISIBLE);
                 content.setText(model.getContent());
-                ImageUtils.display((ImageView)holder.getView(R.id.iv_image),model.getImage());
+                ImageUtils.display(holder.getView(R.id.iv_image),model.getImage());
             }
         });
         gv_safety.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -540,10 +540,10 @@ public  class ApplicationFragment extends BaseFragment {
             @Override
             public void convert(MyViewHolder holder, SafetyEducationModel model) {
                 holder.setText(R.id.tv_item_title, model.getTitle());
-                TextView content = (TextView) holder.getView(R.id.tv_item_content);
+                TextView content = holder.getView(R.id.tv_item_content);
                 content.setVisibility(View.VISIBLE);
                 content.setText(model.getCreatetime());
-                ImageUtils.display((ImageView) holder.getView(R.id.iv_image), model.getImage());
+                ImageUtils.display(holder.getView(R.id.iv_image), model.getImage());
             }
         });
         gv_hot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -563,8 +563,8 @@ public  class ApplicationFragment extends BaseFragment {
             @Override
             public void convert(MyViewHolder holder, HomeModels mainModel) {
                 holder.setText(R.id.tv_emergency_detail, mainModel.getTitle()).setText(R.id.tv_emergency_time, mainModel.getCreate_time());
-                TextView tv = (TextView) holder.getView(R.id.tv_emergency_detail_status);
-                ImageView imageView = (ImageView) holder.getView(R.id.iv_emergency);
+                TextView tv = holder.getView(R.id.tv_emergency_detail_status);
+                ImageView imageView = holder.getView(R.id.iv_emergency);
                 if (mainModel.getTag().equals("1")) {
                     holder.setText(R.id.tv_emergency, getResources().getString(R.string.home_emergency));
                     imageView.setImageResource(R.mipmap.icon_emergency);

@@ -460,9 +460,9 @@ public class SchoolFragment2 extends BaseFragment {
 
         // A cached entry ending with that name replaces url, so playback reads the local file.
         for (int i = 0; i < listMP3.size(); i++) {
-            if (listMP3.get(i).toString().endsWith(temp)) {
+            if (listMP3.get(i).endsWith(temp)) {
                 hasMP3 = true;
-                url = listMP3.get(i).toString();
+                url = listMP3.get(i);
                 break;
             }
         }
@@ -563,7 +563,6 @@ public class SchoolFragment2 extends BaseFragment {
         // effect.
         for (File newFile : files) {
             String fileName = newFile.getAbsolutePath();
-            String ShortName = newFile.getName();
             if (fileName.endsWith(".mp3")) {
             }
 

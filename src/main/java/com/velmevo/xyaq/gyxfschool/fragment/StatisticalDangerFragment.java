@@ -331,8 +331,7 @@ public class StatisticalDangerFragment extends BaseFragment {
             @Override
             public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
                 // Drops the fraction so that bar labels show whole numbers.
-                String s = (int) v+"";
-                return s;
+                return (int) v+"";
             }
         });
         barDataSet.setColors(colors);
@@ -342,9 +341,7 @@ public class StatisticalDangerFragment extends BaseFragment {
         barDataSet.setValueTextColor(Color.parseColor("#FF8F9D"));
         barDataSet.setDrawValues(true);
         // create a data object with the datasets
-        BarData barData = new BarData(xValues, barDataSets);
-
-        return barData;
+        return new BarData(xValues, barDataSets);
     }
 
     /**
@@ -363,7 +360,7 @@ public class StatisticalDangerFragment extends BaseFragment {
                 .setView(timepickerview)
                 .setPositiveButton(R.string.tv_sure, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        timeDate = wheelMain.getTime().toString().trim();
+                        timeDate = wheelMain.getTime().trim();
                         // Compares the choice with today as yyyyMMdd integers, for example
                         // 20240315. This only works if getTime returns slash-separated parts with
                         // zero padding.
@@ -450,7 +447,7 @@ public class StatisticalDangerFragment extends BaseFragment {
                 xValues.add(countPie.get(i).getName());
             }
         }
-        ArrayList<com.github.mikephil.charting.data.Entry> yValues = new ArrayList<com.github.mikephil.charting.data.Entry>();
+        ArrayList<Entry> yValues = new ArrayList<Entry>();
         for (int i = 0; i < countPie.size(); i++) {
             // Slice values are parsed as floats, so a count that is not numeric throws
             // NumberFormatException.
@@ -469,8 +466,7 @@ public class StatisticalDangerFragment extends BaseFragment {
         // 设置选中效果的向外扩展的长度
         float space = 5 * (getResources().getDisplayMetrics().densityDpi / 160f);
         pieDataSet.setSelectionShift(space);
-        PieData pieData = new PieData(xValues, pieDataSet);
-        return pieData;
+        return new PieData(xValues, pieDataSet);
     }
 
     @Override

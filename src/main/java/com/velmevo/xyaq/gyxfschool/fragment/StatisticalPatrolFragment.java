@@ -161,7 +161,7 @@ public class StatisticalPatrolFragment extends BaseFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // The picker yields "yyyy/MM/dd", so removing the slashes gives a number
                         // such as 20240315 that compares in date order with today's yyyyMMdd.
-                        timeDate = wheelMain.getTime().toString().trim();
+                        timeDate = wheelMain.getTime().trim();
                         int mdate = Integer.valueOf(timeDate.replace("/", ""));
                         int ndate = Integer.valueOf(DateUtils.getToDate("yyyyMMdd"));
                         // A month after today is rejected, and the first-open flag is reset so the
@@ -314,7 +314,7 @@ public class StatisticalPatrolFragment extends BaseFragment {
                         // null list.
                         count = new ArrayList<>();
                         count.clear();
-                        toast(res.getMsg().toString());
+                        toast(res.getMsg());
                     }
                     // A new BarCharts helper draws every reply, so the bar chart is always rebuilt
                     // from count.
@@ -412,8 +412,7 @@ public class StatisticalPatrolFragment extends BaseFragment {
         barDataSet.setValueTextColor(Color.parseColor("#FF8F9D"));
         barDataSet.setDrawValues(true);
         // create a data object with the datasets
-        BarData barData = new BarData(xValues, barDataSets);
-        return barData;
+        return new BarData(xValues, barDataSets);
     }
 
     /**
@@ -563,8 +562,7 @@ public class StatisticalPatrolFragment extends BaseFragment {
         float nextLength = 5 * (getResources().getDisplayMetrics().densityDpi / 160f);
         pieDataSet.setSelectionShift(nextLength);
 
-        PieData pieData = new PieData(xValues, pieDataSet);
-        return pieData;
+        return new PieData(xValues, pieDataSet);
     }
 
 }

@@ -54,9 +54,7 @@ import com.velmevo.xyaq.gyxfschool.view.TitleBarView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.FinalHttp;
@@ -383,7 +381,6 @@ public class DangerDetailActivity extends BaseActivity implements
      */
     private void BuildingData() {
 	    dialog=DefaultDailog.show(this, "正在加载",true,null);
-        Map<String, String> map = new HashMap<String, String>();
         AjaxParams ap = new AjaxParams();
         ap.put("pid", AppShareData.getUserId());
         ap.put("id", hiddenId + "");

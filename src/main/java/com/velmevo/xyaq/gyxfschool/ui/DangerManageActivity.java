@@ -357,10 +357,10 @@ public class DangerManageActivity extends BaseActivity {
                     String dispose = "上报人：" + securityModel.getDispose();
                     holder.setText(R.id.handler_man, dispose);
 
-                    ImageView btn_call = (ImageView) holder.getView(R.id.btn_call);
+                    ImageView btn_call = holder.getView(R.id.btn_call);
 
-                    ImageView image = (ImageView) holder.getView(R.id.homepage_image);
-                    ImageView image2 = (ImageView) holder.getView(R.id.homepage_image2);
+                    ImageView image = holder.getView(R.id.homepage_image);
+                    ImageView image2 = holder.getView(R.id.homepage_image2);
 
                     String lastTime = securityModel.getLastTime();
                     holder.setText(R.id.homepage_date, lastTime);
@@ -368,7 +368,7 @@ public class DangerManageActivity extends BaseActivity {
                     String img_url = securityModel.getPhoto();
                     ImageUtils.display(image, img_url, 8);
 
-                    TextView tv = (TextView) holder.getView(R.id.homepage_state);
+                    TextView tv = holder.getView(R.id.homepage_state);
 
                     // 从后台获取是否需要提醒的
                     if (securityModel.getRemind().equals("1")) {
@@ -381,7 +381,7 @@ public class DangerManageActivity extends BaseActivity {
                     // keep the icon from an earlier item.
                     image2.setVisibility(View.GONE);
                     //0：已上报，待派发 1：已指派 2：已接收 3：已处理(隐患处理完成,待验收) 5：已撤销 6：已验收
-                    switch (Integer.valueOf(securityModel.getStatus().toString())) {
+                    switch (Integer.valueOf(securityModel.getStatus())) {
                         case 0:
                             holder.setText(R.id.homepage_state, "已报告，待派发");
                             tv.setTextColor(ContextCompat.getColor(mContext, R.color.common_bg));
@@ -604,7 +604,6 @@ public class DangerManageActivity extends BaseActivity {
         ImageView iv_local = (ImageView) view.findViewById(R.id.iv_local);
         LinearLayout layout_local = (LinearLayout) view.findViewById(R.id.layout_local);
 
-        BaseApplication applicationContext = (BaseApplication) mContext.getApplicationContext();
         DbManager db = x.getDb(BaseApplication.config);
         try {
             // The local-draft row appears only if at least one LocalDangerModel is stored. A
@@ -661,13 +660,13 @@ public class DangerManageActivity extends BaseActivity {
 
         // The screen is dimmed to 0.2 alpha while the menu is open, and the dismiss listener
         // restores it to 1.
-        Util.backgroundAlpha(this, (float) 0.2);
+        Util.backgroundAlpha(this, 0.2f);
         pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                Util.backgroundAlpha(DangerManageActivity.this, (float) 1);
+                Util.backgroundAlpha(DangerManageActivity.this, 1f);
             }
         });
     }

@@ -139,7 +139,7 @@ public class SafetyPatrolActivity extends BaseActivity {
                 holder.setText(R.id.tv_item_title, item.getPatrolTitle());
                 // Rows are reused. The checked state is set from the model before the listener is
                 // attached, so this setChecked does not fire the listener of the current item.
-                final CheckBox cb = (CheckBox) holder.getView(R.id.cb_content);
+                final CheckBox cb = holder.getView(R.id.cb_content);
                 if (item.getPatrolResult().equals("0")) {
                     cb.setChecked(false);
                 } else {
@@ -389,7 +389,7 @@ public class SafetyPatrolActivity extends BaseActivity {
                 System.out.println(s);
                 try {
                     JSONObject json = new JSONObject(s);
-                    toast(json.optString("msg").toString());
+                    toast(json.optString("msg"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
