@@ -110,7 +110,7 @@ public  class ApplicationFragment extends BaseFragment {
      * Comma-separated module numbers the user may open. Empty means no list was stored, and then
      * stringArr stays null and every module is allowed.
      */
-    private String pess = "";
+    private String permissions = "";
     private String[] stringArr;
     /**
      * Count of unseen summary items. It goes up for each item not yet opened, and down when the
@@ -205,9 +205,9 @@ public  class ApplicationFragment extends BaseFragment {
         activityPager.setAdapter(activityAdapter);
 
         // Must run before the grid click listener is used, because that listener reads stringArr.
-        pess = PrefsHelper.getPrefsHelper().getPref("xg_permission_login", "");
-        if (!pess.equals("")) {
-            stringArr = pess.split(",");
+        permissions = PrefsHelper.getPrefsHelper().getPref("xg_permission_login", "");
+        if (!permissions.equals("")) {
+            stringArr = permissions.split(",");
         }
         scrollView.setOnScrollListener(new MyScrollView.OnScrollListener() {
             @Override
@@ -359,12 +359,12 @@ public  class ApplicationFragment extends BaseFragment {
                         } else {
                             refreshView.ClosePullDown();
                         }
-                        JSONArray obj =  obt.optJSONArray("kbm");//安全教育
-                        if (obj == null) {
-                            obj = new JSONArray();
+                        JSONArray kbmArr =  obt.optJSONArray("kbm");//安全教育
+                        if (kbmArr == null) {
+                            kbmArr = new JSONArray();
                         }
-                        for (int i = 0; i < obj.length(); i++) {
-                            JSONObject obts = (JSONObject)obj.opt(i);
+                        for (int i = 0; i < kbmArr.length(); i++) {
+                            JSONObject obts = (JSONObject)kbmArr.opt(i);
                             SafetyEducationModel safetyModel = new SafetyEducationModel();
                             safetyModel.setTitle(obts.optString("title"));
                             safetyModel.setContent(obts.optString("content"));
@@ -380,12 +380,12 @@ public  class ApplicationFragment extends BaseFragment {
                             // adds the rows again.
                             safetyModels.add(safetyModel);
                         }
-                        JSONArray obj2 =  obt.optJSONArray("news");//热点
-                        if (obj2 == null) {
-                            obj2 = new JSONArray();
+                        JSONArray newsArr =  obt.optJSONArray("news");//热点
+                        if (newsArr == null) {
+                            newsArr = new JSONArray();
                         }
-                        for (int i = 0; i < obj2.length(); i++) {
-                            JSONObject obts = (JSONObject)obj2.opt(i);
+                        for (int i = 0; i < newsArr.length(); i++) {
+                            JSONObject obts = (JSONObject)newsArr.opt(i);
                             SafetyEducationModel safetyModel = new SafetyEducationModel();
                             safetyModel.setTitle(obts.optString("title"));
                             safetyModel.setLink(obts.optString("link"));

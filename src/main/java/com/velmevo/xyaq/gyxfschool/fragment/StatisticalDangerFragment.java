@@ -109,7 +109,7 @@ public class StatisticalDangerFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
 
-        mCircleBar.dodo(percentage, "整改率", 0);
+        mCircleBar.animateProgress(percentage, "整改率", 0);
         Request1(DateUtils.getToDate("yyyy-MM-dd"));
         Request2(DateUtils.getToDate("yyyy-MM-dd"));
         Request3();
@@ -395,7 +395,7 @@ public class StatisticalDangerFragment extends BaseFragment {
      * using DURATION in milliseconds.
      */
     public void initProgress() {
-        mCircleBar.dodo(percentage, "整改率", DURATION);
+        mCircleBar.animateProgress(percentage, "整改率", DURATION);
         AnimaText(tvNumber, percentage);
     }
 

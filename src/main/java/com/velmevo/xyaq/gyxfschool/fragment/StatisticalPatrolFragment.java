@@ -91,7 +91,7 @@ public class StatisticalPatrolFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         // 添加进度数据
-        mCircleBar.dodo(percentage, "完成率", 0);
+        mCircleBar.animateProgress(percentage, "完成率", 0);
         Request1(DateUtils.getToDate("yyyy-MM-dd"));
         Request2(DateUtils.getToDate("yyyy-MM-dd"));
         Request3();
@@ -244,16 +244,16 @@ public class StatisticalPatrolFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                         String total = json.optString("allcount");
-                        String treatment = json.optString("user_num");
-                        String expire = json.optString("allpercent");
+                        String userNum = json.optString("user_num");
+                        String allPercent = json.optString("allpercent");
                         // allpercent is expected to end in a percent sign, which is dropped:
                         // "85.5%" gives 85.5; an empty value makes substring throw.
-                        percentage = Float.parseFloat(expire.substring(0, expire.length() - 1));
-                        String approved = json.optString("pointpercent");
+                        percentage = Float.parseFloat(allPercent.substring(0, allPercent.length() - 1));
+                        String pointPercent = json.optString("pointpercent");
 
                         tvCountPatrol.setText("巡查次数" + total + "条");
-                        tv_count_participate.setText("参与人数\t" + treatment);
-                        tvRate.setText("巡查点验收率\t" + approved);
+                        tv_count_participate.setText("参与人数\t" + userNum);
+                        tvRate.setText("巡查点验收率\t" + pointPercent);
                         // initProgress runs after percentage is set, so the ring and the rising
                         // number show the new rate.
                         initProgress();
@@ -420,7 +420,7 @@ public class StatisticalPatrolFragment extends BaseFragment {
      */
     public void initProgress() {
         // 添加进度数据
-        mCircleBar.dodo(percentage, "达成率", DURATION);
+        mCircleBar.animateProgress(percentage, "达成率", DURATION);
         AnimaText(tvNumber, percentage);
     }
 

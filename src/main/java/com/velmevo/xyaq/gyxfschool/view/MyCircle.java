@@ -27,7 +27,7 @@ public class MyCircle extends View {
     /**
      * Fills the ring from empty to percent over durationMs milliseconds.
      */
-    public void dodo(float percent, String label, int durationMs) {
+    public void animateProgress(float percent, String label, int durationMs) {
         this.label = label;
         ValueAnimator animator = ValueAnimator.ofFloat(0, percent);
         animator.setDuration(durationMs);
